@@ -1,0 +1,175 @@
+package com.garsadex.sdk.base;
+
+/**
+ * vpn 认证错误类型
+ * 
+ * svpn 认证安全网关返回错误码
+ */
+
+public enum SFAuthErrorCode {
+
+	/**
+	 * Values are grouped by range, following the comments: 10xx account and system, 11xx password,
+	 * 12xx certificate, 13xx ticket, 14xx SMS, 15xx device, 16xx HID, 17xx OTP, 20xx connection,
+	 * 21xx request, 22xx tunnel start and session, 30xx password change and login state, 6xxx SDP.
+	 * Success is 1000, not 0.
+	 */
+	AUTH_ERROR_CODE_NONE(1000), // 无错误
+	AUTH_ERROR_SERVER_BUSY(1001), // 服务器忙
+	AUTH_ERROR_TIME_DENY(1002), // 授权未允许系统登陆的时段
+	AUTH_ERROR_AUTH_TYPE_DISABLE(1003), // 系统设置中未启用相应的认证方式
+	AUTH_ERROR_NOT_SAME_USER(1004), // 多重认证用户不一致
+	AUTH_ERROR_AUTH_COMBINATION_INVALID(1005), // 认证组合无效
+	AUTH_ERROR_LICENSED_USER_LIMIT(1006), // 系统用户配额已达到最大值
+	AUTH_ERROR_GROUP_USER_LIMIT(1007), // 组用户配额已达到最大值
+	AUTH_ERROR_ACCOUNT_LOCKED(1008), // 账户被锁定
+	AUTH_ERROR_IP_LOCKED(1009), // 登录IP被锁定
+	AUTH_ERROR_IP_NEED_WORD_VERIFICATION(1010), // 登录IP需要图文验证
+	AUTH_ERROR_SESSION_TIMEOUT(1011), // 会话超时
+	AUTH_ERROR_PASSWOR_INVALID(1101), // 密码无效
+	AUTH_ERROR_USER_EXPIRE(1102), // 用户已过期
+	AUTH_ERROR_USER_DISABLE(1103), // 该用户已被停用
+	AUTH_ERROR_USER_TIMEOUT(1104), // 用户有效时段已过
+	AUTH_ERROR_CHARACTERS_INCORRECT(1105), // 字符串验证错误
+	AUTH_ERROR_USER_NEED_WORD_VERIFICATION(1106), // 用户需要图文验证
+	AUTH_ERROR_LDAP_SERVER_FAILED(1107), // LDAP服务器连接失败
+	AUTH_ERROR_CERTIFICATE_INVALID(1201), // 无效证书
+	AUTH_ERROR_CERTIFICATE_AUTH_DISABLE(1202), // 数字证书用户认证方式被停用
+	AUTH_ERROR_CERTIFICATE_REVOKED(1203), // 证书已吊销
+	AUTH_ERROR_CERTIFICATE_CODE_ERR(1204), // 证书编码错误
+	AUTH_ERROR_CERTIFICATE_SIGN_INVALID(1205), // 签名无效
+	AUTH_ERROR_CERTIFICATE_NOT_EFFECT(1206), // 证书还未生效
+	AUTH_ERROR_CERTIFICATE_EXPIRE(1207), // 证书已失效
+	AUTH_ERROR_TICKET_MOBID_INVALID(1301), //
+	AUTH_ERROR_TICKET_CODEID_INVALID(1302), //
+	AUTH_ERROR_TICKET_PASS_CLOSE(1303), // 用户未启用单点登录服务
+	AUTH_ERROR_TICKET_UNKOWN(1304), // 单点登录票据未知错误
+	AUTH_ERROR_SEND_SMS_MESSAGE(1401), // 发送短信失败
+	AUTH_ERROR_SMS_PASSWORD_INVALID(1402), // 短信密码不正确
+	AUTH_ERROR_NOT_SET_PHONE_NUMBER(1403), // 用户手机号码未设置
+	AUTH_ERROR_PHONE_NUMBER_INCORRECT(1404), // 用户手机号码校验不一致
+	AUTH_ERROR_SMS_PASSWORD_EXPIRE(1405), // 手机短信密码过期
+	AUTH_ERROR_EMM_NOT_AUTHORZATION(1501), // 设备未授权
+	AUTH_ERROR_EMM_DEVICE_LIMIT(1502), // 设备注册超过数量
+	AUTH_ERROR_EMM_DEVICE_FROZEN(1503), // 设备被冻结
+	AUTH_ERROR_EMM_FAILED(1504), // 设备认证失败
+	AUTH_ERROR_EMM_NETWORK_ERROR(1505), // 网络错误
+	AUTH_ERROR_EMM_CRYPTO_KEY(1506), // 密钥错误
+	AUTH_ERROR_HID_VERIFY_FAILED(1601), // HID校验失败
+	AUTH_ERROR_HID_EXIST_NOTPASSED(1602), // HID存在,此用户未被审核
+	AUTH_ERROR_HID_INVALID(1603), // HID无效
+	AUTH_ERROR_HID_LIMIT(1604), // 超过可注册HID限制
+	AUTH_ERROR_HID_UPDATE_FAILED(1605), // 更新已经注册用户数据失败
+	AUTH_ERROR_HID_GROUP_LIMIT(1606), // 不在允许的组注册内
+	AUTH_ERROR_HID_SN_LIMIT(1607), // HID注册更换设备达到最大更换限制
+	AUTH_ERROR_HID_FAILED(1608), // HID验证与注册HID不一致
+	AUTH_ERROR_HID_SUBMIT_FAILED(1609), // HID数据提交失败
+	AUTH_ERRPR_HID_CELLNUM_INVALID(1610), // HID随机码不匹配
+	AUTH_ERROR_HID_COLLECT_FAILED(1611), // HID收集失败
+	AUTH_ERROR_NO_EXTERNAL_SERVER(1701), // 无外部服务器
+	AUTH_ERROR_TOKEN_PASSWORD_INCORRECT(1702), // 动态密码错误
+	AUTH_ERROR_CHALLENGE_FAILED(1703), // 挑战验证失败
+	AUTH_ERROR_CHALLENGE_TIMEOUT(1704), // 等待超时
+	AUTH_ERROR_CONNECT_VPN_FAILED(2001), // 无法连接VPN服务器
+	AUTH_ERROR_URL_INVALID(2002), // URL 非法
+	AUTH_ERROR_DOMAN_RESOLVE_FAILED(2003), // 域名解析失败
+	AUTH_ERROR_CRACKED_PHONE(2004), // 检测当前环境被破解
+	AUTH_ERROR_SELECT_LINE_FAILED(2005), // 选路失败
+	AUTH_ERROR_NET_INVALID(2006), // 当前网络无效
+	AUTH_ERROR_ADDRESS_FORMAT(2007), // 设置的域名或IP格式不对
+	AUTH_ERROR_CONN_TIMEOUT(2008), // 连接超时
+	AUTH_ERROR_AUTH_PARAM_EMPTY(2101), // 认证参数为空
+	AUTH_ERROR_AUTH_TYPE_INVALID(2102), // 认证类型非法
+	AUTH_ERROR_CERTIFICATE_NOT_EXIST(2103), // 没有对应的证书
+	AUTH_ERROR_CERTIFICATE_TYPE_ERROR(2104), // 非预期的数字证书类型
+	AUTH_ERROR_TICKET_AUTH_DISABLE(2105), // 单点登录认证类型已被停用
+	AUTH_ERROR_BUILD_REQUEST(2106), // 创建请求失败
+	AUTH_ERROR_SESSION_INVALID(2107), // 会话无效
+	AUTH_ERROR_AUTH_TYPE_UNSPPORT(2108), // 不支持的认证类型
+	AUTH_ERROR_STATUS_ERROR(2109), // 认证状态错误
+	AUTH_ERROR_HID_GET_ERROR(2110), // 获取HID失败
+	AUTH_ERROR_AUTH_INIT_ERROR(2111), // 初始化认证类出错
+	AUTH_ERROR_AUTH_PARAM_ERROR(2112), // 认证参数错误
+	AUTH_ERROR_CERTIFICATE_WRONG_PWD(2113), // 证书密码错误
+	AUTH_ERROR_AUTH_FAILED(2114), // 认证失败
+	AUTH_ERROR_START_L3VPN_FAILED(2201), // 启动L3VPN出错
+	AUTH_ERROR_SESSION_EXPIRED(2202), // 会话已过期
+	/**
+	 * The 30xx numbers do not all match SFErrorCode. Here 3005 is busy and 3006 is change
+	 * forbidden; there 3005 is policy and 3006 is failure. Convert between the two enums by
+	 * meaning, never by int.
+	 */
+	AUTH_ERROR_CHPWD_TIMEOUT(3001), // 修改密码超时
+	AUTH_ERROR_CHPWD_NO_PERMISSION(3002), // 该用户无修改密码功能权限
+	AUTH_ERROR_CHPWD_GETINFO_FAIL(3003), // 修改密码过程中取用户信息失败
+	AUTH_ERROR_CHPWD_WRONG_PWD(3004), // 密码错误
+	AUTH_ERROR_CHPWD_SYSTEM_BUSY(3005), // 系统繁忙
+	AUTH_ERROR_CHPWD_FORBID_CHGPWD(3006), // 密码不允许修改
+	AUTH_ERROR_VPN_NOT_LOGIN(3007), // 还未登录
+	AUTH_ERROR_NEW_PASSWORD_SAME_AS_OLD(3008), // 新旧密码一样
+	AUTH_ERROR_CHPWD_SAFE_POLICY(3009), // 密码不符合安全策略
+	AUTH_ERROR_CHPWD_FAILED(3010), // 修改密码失败
+	/**
+	 * 3013 carries the same description as 3002. Both codes exist, so each must be handled.
+	 */
+	AUTH_ERROR_CHPWD_RIGHT_CHGPWD(3013), // 该用户无修改密码功能权限
+	AUTH_ERROR_CHPWD_RIGHT_CHGNOTE(3014), // 该用户无修改提示的权限
+	AUTH_ERROR_CHPWD_NEWPWD_TOO_LONG(3015), // 新密码的长度过长
+	AUTH_ERROR_UPLAOD_DEVICE_INFO_FAILED(3016), // 上传device info失败
+
+	// ipv6与ipv4之间转换相关错误
+	AUTH_ERROR_IPV6_TO_TPV4_ONLY(3017), //
+	AUTH_ERROR_IPV4_TO_TPV6_ONLY(3018), //
+	AUTH_ERROR_USERNAME_TOO_LONG(3019), //
+	AUTH_ERROR_ALREADY_LOGIN(3020), //
+	// 未登录就注销
+	AUTH_ERROR_ALREADY_LOGOUT(3021),
+	// 主程序状态改变
+	AUTH_ERROR_MAIN_APP_CHANGED(3022),
+
+	// 转发相关错误
+	AUTH_ERROR_FORWARD_FAILED(3101), //
+
+	// 内存相关错误
+	AUTH_ERROR_OUT_OF_MEMORY(3201), //
+
+	// 其他错误
+	AUTH_ERROR_OTHER_ERROR(4001), //
+
+	// SDP
+	//SDP本地服务器配置有误
+	AUTH_ERROR_SDP_LOCAL_CONFIG_ERROR(6001),
+	//SDP修改密码新密码过长
+	AUTH_ERROR_SDP_CHPWD_NEWPWD_TOO_LONG(6015),
+	//解析TOTP随机数错误
+	AUTH_ERROR_SDP_PARSE_TOTP_PRE_MSG_FAILED(6030),
+	//SDP未绑定TOTP动态令牌错误
+	AUTH_ERROR_SDP_TOTP_NO_BIND(6031),
+	//UEM应用授权错误
+	AUTH_ERROR_AUTHOR_UEM_ERROR(6040),
+	//UEM应用授权不足
+	AUTH_ERROR_AUTHOR_UEM_INSUFFICIENT(6041),
+	//UEM应用授权冻结
+	AUTH_ERROR_AUTHOR_UEM_FROZEN(6042),
+	//UEM应用授权无权限
+	AUTH_ERROR_AUTHOR_UEM_NO_PERMISSION(6043);
+
+
+	/**
+	 * Assigned once per constant. This enum offers no lookup from int, so matching a received code
+	 * means comparing intValue() across values(). Keep numbers unique.
+	 */
+	private int mValue;
+
+	private SFAuthErrorCode(int value) {
+		this.mValue = value;
+	}
+
+	/**
+	 * 返回错误码的整数值
+	 */
+	public int intValue() {
+		return mValue;
+	}
+
+}

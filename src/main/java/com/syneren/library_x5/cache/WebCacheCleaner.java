@@ -1,0 +1,43 @@
+package com.syneren.library_x5.cache;
+
+import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
+
+import com.tencent.smtt.sdk.CookieSyncManager;
+import com.tencent.smtt.sdk.QbSdk;
+import com.tencent.smtt.sdk.WebView;
+
+import me.andy.mvvmhabit.util.i_2;
+
+import org.litepal.LitePalApplication;
+
+/**
+ * WebView缓存清理工具
+ *
+ */
+public class WebCacheCleaner {
+
+    public static void clearWebCache(){
+        try {
+            CookieManager.getInstance().removeSessionCookies(new ValueCallback<Boolean>() {
+                @Override
+                public void onReceiveValue(Boolean aBoolean) {
+                    i_2.a("清除缓存："+aBoolean);
+                }
+            });
+            CookieSyncManager.createInstance(LitePalApplication.getContext());
+            com.tencent.smtt.sdk.CookieManager.getInstance().removeAllCookie();
+            QbSdk.clearAllWebViewCache(LitePalApplication.getContext(),true);
+
+            LitePalApplication.getContext().deleteDatabase("webview.db");
+            LitePalApplication.getContext().deleteDatabase("webviewCache.db");
+
+            new WebView(LitePalApplication.getContext()).clearCache(true);
+            new com.tencent.smtt.sdk.WebView(LitePalApplication.getContext()).clearCache(true);
+        }catch (Exception e){
+            i_2.a("清除缓存报错："+e.toString());
+        }
+
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.syneren.librarybase.enums2;
+
+public enum SharePlatform {
+    QQ,
+    WECHAT
+}
