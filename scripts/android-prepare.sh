@@ -2,7 +2,8 @@
 # The build's Android step (Maven's generate-sources phase; pom.xml runs it with the list of first-commit
 # files not compiled yet as its argument):
 # 1. stages src/main/java into target/staged-src without the listed files;
-# 2. unpacks the classes of every AAR into target/classes (ARouter jetified to androidx first) and the
+# 2. unpacks the classes of every AAR into target/classes (ARouter, RxLifecycle's components,
+#    SmartRefreshLayout and Tinker jetified to androidx first) and the
 #    jetified route processor into target/route-processor/classes;
 # 3. links the app's and the AARs' resources with Debian's aapt2 into target/resources.ap_ and writes
 #    R for the app, its module packages and every AAR into target/generated-sources/r; the resources that
@@ -35,7 +36,7 @@ for aar in "$target"/aars/*.aar; do
         rm -rf "$dir"
         mkdir -p "$dir"
         case $name in
-            arouter-api-*) jetify "$aar" "$dir.jetified.aar"; aar=$dir.jetified.aar ;;
+            arouter-api-*|rxlifecycle-components-*|refresh-*|tinker-*) jetify "$aar" "$dir.jetified.aar"; aar=$dir.jetified.aar ;;
         esac
         unzip -q -o "$aar" -d "$dir"
         touch "$dir/.done"

@@ -1,0 +1,11 @@
+package androidx.databinding;
+
+/**
+ * The app's data binding mapper, written as the build tools would generate it: DataBindingUtil asks
+ * it for every layout it binds, and it asks the mappers of the modules (each module adds its own).
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new me.andy.mvvmhabit.DataBinderMapperImpl());
+    }
+}
