@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.syneren.librarybase.util.ActivityRouter;
 
-import me.andy.mvvmhabit.util.i_2;
+import me.andy.mvvmhabit.util.LogUtil;
 
 /**
  * ==================================
@@ -20,7 +20,7 @@ public class NotificationReceiver  extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        i_2.a("进来了");
+        LogUtil.d("进来了");
         try {
 
             Bundle bundle = intent.getExtras();

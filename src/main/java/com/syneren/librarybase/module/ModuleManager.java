@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.syneren.librarybase.base.IModuleInit;
 
-import me.andy.mvvmhabit.util.i_2;
+import me.andy.mvvmhabit.util.LogUtil;
 
 public class ModuleManager {
 
@@ -19,7 +19,7 @@ public class ModuleManager {
                 Object obj = clazz.newInstance();
                 ((IModuleInit) obj).onInitAhead(context);
             } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
-                    i_2.a(e.getMessage());
+                    LogUtil.d(e.getMessage());
                 }
 
         }
@@ -32,7 +32,7 @@ public class ModuleManager {
                 Object obj = clazz.newInstance();
                 ((IModuleInit) obj).onInitLow(context);
             } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
-                i_2.a(e.getMessage());
+                LogUtil.d(e.getMessage());
             }
         }
     }
