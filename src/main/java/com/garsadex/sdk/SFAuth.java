@@ -14,9 +14,9 @@ public final class SFAuth {
      * Every call is forwarded to this instance and the class keeps no state of its own, so a null
      * here fails only on the first call.
      */
-    private final MobileSecuritySDK mMobileSecuritySDK;
+    private final SecuritySdkManager mMobileSecuritySDK;
 
-    public SFAuth(MobileSecuritySDK mobileSecurity) {
+    public SFAuth(SecuritySdkManager mobileSecurity) {
         mMobileSecuritySDK = mobileSecurity;
     }
 

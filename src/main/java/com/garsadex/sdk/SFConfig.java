@@ -10,12 +10,12 @@ import com.garsadex.sdk.base.SFSDKOptions;
  * </pre>
  */
 public final class SFConfig {
-    private  final MobileSecuritySDK mMobileSecuritySDK;
+    private  final SecuritySdkManager mMobileSecuritySDK;
 
     /**
      * Methods here forward to this instance rather than to the singleton.
      */
-    public SFConfig(MobileSecuritySDK mobileSecurity) {
+    public SFConfig(SecuritySdkManager mobileSecurity) {
         mMobileSecuritySDK = mobileSecurity;
     }
 
@@ -37,7 +37,7 @@ public final class SFConfig {
      */
 
     public boolean isDeviceRooted() {
-        return mMobileSecuritySDK.checkDeviceSafe();
+        return !mMobileSecuritySDK.checkDeviceSafe();
     }
 
     /**
@@ -48,7 +48,7 @@ public final class SFConfig {
      */
 
     public boolean isKeyguardSecure(Context context) {
-        return mMobileSecuritySDK.isKeyguardSecure2(context);
+        return mMobileSecuritySDK.isKeyguardSecure(context);
 
     }
 

@@ -22,9 +22,9 @@ public final class SFLaunch {
      */
     private static final String TAG = "SFAppLaunch";
 
-    private final MobileSecuritySDK mMobileSecuritySDK;
+    private final SecuritySdkManager mMobileSecuritySDK;
 
-    public SFLaunch(MobileSecuritySDK mobileSecurity) {
+    public SFLaunch(SecuritySdkManager mobileSecurity) {
         mMobileSecuritySDK = mobileSecurity;
     }
 

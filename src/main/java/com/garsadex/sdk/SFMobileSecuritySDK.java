@@ -42,7 +42,7 @@ public class SFMobileSecuritySDK {
      * Static and needs no wrapper object, so it can be called without getInstance.
      */
     public static void setSpaConfig(String path, SFSetSpaConfigListener resultListener) {
-        MobileSecuritySDK.setSpaConfig(path, resultListener);
+        SecuritySdkManager.setSpaConfig(path, resultListener);
     }
 
     /**
@@ -52,7 +52,7 @@ public class SFMobileSecuritySDK {
         // All synchronized methods share this singleton's monitor and run one at a time. The
         // unsynchronized ones (auth starts, code re-fetches, logs, device checks, version) take no
         // lock and may overlap them.
-        return MobileSecuritySDK.getInstance().getAuthStatus2();
+        return SecuritySdkManager.getInstance().getAuthStatus2();
     }
 
     /**
@@ -62,7 +62,7 @@ public class SFMobileSecuritySDK {
      * @return true 表示成功 false 表示失败
      */
     public synchronized boolean setNetworkWhitelist(String whiteList) {
-        return MobileSecuritySDK.getInstance().setNetworkWhitelist(whiteList);
+        return SecuritySdkManager.getInstance().setNetworkWhitelist(whiteList);
     }
 
     /**
@@ -77,14 +77,14 @@ public class SFMobileSecuritySDK {
                                  Map<SFSDKExtras, String> initParams
                                  ) {
         // mode, port and the params map are passed on as given; nothing is checked here.
-        MobileSecuritySDK.getInstance().initSdk(context,mode, spaPort, initParams);
+        SecuritySdkManager.getInstance().initSdk(context,mode, spaPort, initParams);
 
     }
     /**
      * 取消认证操作
      */
     public synchronized void cancelAuth() {
-        MobileSecuritySDK.getInstance().cancelAuth();
+        SecuritySdkManager.getInstance().cancelAuth();
 
     }
 
@@ -94,7 +94,7 @@ public class SFMobileSecuritySDK {
      * @param context 上下文
      */
     public synchronized void clearApplicationData(Context context) {
-        MobileSecuritySDK.getInstance().runDeviceCheck(context);
+        SecuritySdkManager.getInstance().runDeviceCheck(context);
     }
 
 
@@ -103,7 +103,7 @@ public class SFMobileSecuritySDK {
      */
 
     public synchronized void clearLogoutListeners() {
-        MobileSecuritySDK.getInstance().clearLogoutListeners();
+        SecuritySdkManager.getInstance().clearLogoutListeners();
     }
 
     /**
@@ -114,7 +114,7 @@ public class SFMobileSecuritySDK {
      */
     public synchronized boolean isNeedMigrateData(Context context) {
         // Its result tells the caller whether doMigrateSandBoxData is needed.
-        return MobileSecuritySDK.getInstance().needConvertAndroid11Data(context);
+        return SecuritySdkManager.getInstance().needConvertAndroid11Data(context);
     }
 
     /**
@@ -123,7 +123,7 @@ public class SFMobileSecuritySDK {
      * @param context 上下文
      */
     public synchronized void doMigrateSandBoxData(Context context) {
-        MobileSecuritySDK.getInstance().migrateAndroid11Data(context);
+        SecuritySdkManager.getInstance().migrateAndroid11Data(context);
 
     }
 
@@ -134,7 +134,7 @@ public class SFMobileSecuritySDK {
      * @return 日志目录
      */
     public String getSDKLogDir() {
-        return MobileSecuritySDK.getInstance().getSdkLogDir();
+        return SecuritySdkManager.getInstance().getSdkLogDir();
     }
 
     /**
@@ -143,7 +143,7 @@ public class SFMobileSecuritySDK {
      * @return String 日志文件路径
      */
     public String packLog(String path) {
-        return MobileSecuritySDK.getInstance().packLog(path);
+        return SecuritySdkManager.getInstance().packLog(path);
     }
 
 
@@ -151,7 +151,7 @@ public class SFMobileSecuritySDK {
      * Not synchronized; the flag is forwarded on every call.
      */
     public void enableDebugLog(boolean enable) {
-        MobileSecuritySDK.getInstance().enableDebugLog(enable);
+        SecuritySdkManager.getInstance().enableDebugLog(enable);
     }
 
     /**
@@ -162,7 +162,7 @@ public class SFMobileSecuritySDK {
      */
     public synchronized void doSecondaryAuth(SFAuthType sfAuthType,
                                         Map<String, String> params) {
-        MobileSecuritySDK.getInstance().doSecondaryAuth2(sfAuthType, params);
+        SecuritySdkManager.getInstance().doSecondaryAuth2(sfAuthType, params);
 
     }
 
@@ -171,14 +171,14 @@ public class SFMobileSecuritySDK {
      */
     public void startPasswordAuth(String authServer, String userName, String password) {
         // The auth starts take no lock, so they can run at the same time as cancelAuth or logout.
-        MobileSecuritySDK.getInstance().loginWithPassword(authServer, userName, password);
+        SecuritySdkManager.getInstance().loginWithPassword(authServer, userName, password);
     }
 
     /**
      * 请求使用证书的身份认证
      */
     public void startCertAuth(String authServer, String path, String password) {
-        MobileSecuritySDK.getInstance().loginWithCertificate(authServer, path, password);
+        SecuritySdkManager.getInstance().loginWithCertificate(authServer, path, password);
     }
 
 
@@ -186,14 +186,14 @@ public class SFMobileSecuritySDK {
      * 发送第一因子身份认证
      */
     public void startPrimaryAuth(String authServer, String userName, String content) {
-        MobileSecuritySDK.getInstance().loginWithUserContent(authServer, userName, content);
+        SecuritySdkManager.getInstance().loginWithUserContent(authServer, userName, content);
     }
 
     /**
      * 发送第一因子修改密码
      */
     public void startPrimaryForgetPwdAuth(String userName) {
-        MobileSecuritySDK.getInstance().startForgetPwdAuth(userName);
+        SecuritySdkManager.getInstance().startForgetPwdAuth(userName);
     }
 
     /**
@@ -202,7 +202,7 @@ public class SFMobileSecuritySDK {
      * @param authServer 第三方认证服务地址
      */
     public void startThirdAuth(String authServer, Map<String, String> params) {
-        MobileSecuritySDK.getInstance().loginWithDingTalk(authServer, params);
+        SecuritySdkManager.getInstance().loginWithDingTalk(authServer, params);
     }
 
 
@@ -210,14 +210,14 @@ public class SFMobileSecuritySDK {
      * 重新获取短信验证码
      */
     public void regetSmsCode(SFRegetSmsListener listener) {
-        MobileSecuritySDK.getInstance().regetSmsCode(listener);
+        SecuritySdkManager.getInstance().regetSmsCode(listener);
     }
 
     /**
      * 校验码过程中来回重新获取校验码
      */
     public void regetRandCode(SFRegetRandCodeListener listener) {
-        MobileSecuritySDK.getInstance().regetRandCode(listener);
+        SecuritySdkManager.getInstance().regetRandCode(listener);
     }
 
     /**
@@ -228,7 +228,7 @@ public class SFMobileSecuritySDK {
     public synchronized void registerLogoutListener(SFLogoutListener logoutListener) {
         // Register, unregister and clear share the singleton lock, so through this class none of
         // them interleave.
-        MobileSecuritySDK.getInstance().registerLogoutListener(logoutListener);
+        SecuritySdkManager.getInstance().registerLogoutListener(logoutListener);
     }
 
     /**
@@ -237,16 +237,16 @@ public class SFMobileSecuritySDK {
      * @param logoutListener 登出监听者
      */
     public synchronized void unregisterLogoutListener(SFLogoutListener logoutListener) {
-        MobileSecuritySDK.getInstance().unregisterLogoutListener(logoutListener);
+        SecuritySdkManager.getInstance().unregisterLogoutListener(logoutListener);
     }
 
 
     public synchronized void setAppLaunchListener(SFLaunchEntry.SFAppLaunchListener sfAppLaunchListener) {
-        MobileSecuritySDK.getInstance().setAppLaunchListener2(sfAppLaunchListener);
+        SecuritySdkManager.getInstance().setAppLaunchListener2(sfAppLaunchListener);
     }
 
     public synchronized void setAuthResultListener(SFAuthResultListener authStatusListener) {
-        MobileSecuritySDK.getInstance().setAuthResultListener(authStatusListener);
+        SecuritySdkManager.getInstance().setAuthResultListener(authStatusListener);
     }
 
     /**
@@ -256,7 +256,7 @@ public class SFMobileSecuritySDK {
      * @return 配置值
      */
     public synchronized String getSDKOptions(SFSDKOptions option) {
-        return MobileSecuritySDK.getInstance().getOption(option);
+        return SecuritySdkManager.getInstance().getOption(option);
     }
 
     /**
@@ -265,7 +265,7 @@ public class SFMobileSecuritySDK {
      * @param option 配置选项
      */
     public synchronized void setSDKOptions(SFSDKOptions option, String value) {
-        MobileSecuritySDK.getInstance().setOption(option, value);
+        SecuritySdkManager.getInstance().setOption(option, value);
     }
 
     /**
@@ -274,7 +274,7 @@ public class SFMobileSecuritySDK {
      * @return 签名及应用包名
      */
     public synchronized String[] getWhiteSignatureList() {
-        return MobileSecuritySDK.getInstance().getWhiteSignatureList();
+        return SecuritySdkManager.getInstance().getWhiteSignatureList();
     }
 
     /**
@@ -283,7 +283,7 @@ public class SFMobileSecuritySDK {
      * @return app相关信息
      */
     public synchronized String[] getWhiteAppList() {
-        return MobileSecuritySDK.getInstance().getWhiteAppList();
+        return SecuritySdkManager.getInstance().getWhiteAppList();
     }
 
     /**
@@ -293,7 +293,7 @@ public class SFMobileSecuritySDK {
      */
     public synchronized void setWhiteAppList(String[] packageList, String[] signatureList) {
         // Both arrays go to the delegate as given; any pairing between them is left to it.
-        MobileSecuritySDK.getInstance().setWhiteAppList(packageList, signatureList);
+        SecuritySdkManager.getInstance().setWhiteAppList(packageList, signatureList);
     }
 
 
@@ -302,7 +302,7 @@ public class SFMobileSecuritySDK {
      */
 
     public boolean isDeviceRooted() {
-        return MobileSecuritySDK.getInstance().checkDeviceSafe();
+        return !SecuritySdkManager.getInstance().checkDeviceSafe();
     }
     /**
      * 是否设置了密码
@@ -312,7 +312,7 @@ public class SFMobileSecuritySDK {
      */
 
     public boolean isKeyguardSecure(Context context) {
-        return MobileSecuritySDK.getInstance().isKeyguardSecure2(context);
+        return SecuritySdkManager.getInstance().isKeyguardSecure(context);
     }
 
     /**
@@ -320,7 +320,7 @@ public class SFMobileSecuritySDK {
      */
 
     public boolean isRunOnEmulator() {
-        return MobileSecuritySDK.getInstance().isRunOnEmulator();
+        return SecuritySdkManager.getInstance().isRunOnEmulator();
     }
 
 
@@ -331,7 +331,7 @@ public class SFMobileSecuritySDK {
      * @return sdk 版本
      */
     public String getSdkVersion() {
-        return MobileSecuritySDK.getInstance().getSdkVersion();
+        return SecuritySdkManager.getInstance().getSdkVersion();
     }
 
     /**
@@ -340,21 +340,21 @@ public class SFMobileSecuritySDK {
      * @return boolean
      */
     public synchronized boolean isSDPServer() {
-        return MobileSecuritySDK.getInstance().isSDPServer();
+        return SecuritySdkManager.getInstance().isSdpType();
     }
 
     /**
      * 注销登出
      */
     public synchronized void logout() {
-        MobileSecuritySDK.getInstance().logout();
+        SecuritySdkManager.getInstance().logout();
     }
 
     /**
      * MFA自助申请接口
      */
     public synchronized boolean startAutoTicket() {
-        return MobileSecuritySDK.getInstance().startAutoTicket();
+        return SecuritySdkManager.getInstance().startAutoTicket();
     }
 
     /**

@@ -38,7 +38,7 @@ public class SFUemSDK {
      * Instance fields initialize in textual order, so this must stay first: the helpers below
      * receive it in their constructors and would get null if it moved below them.
      */
-    private final MobileSecurityCore mMobileSecuritySDK = MobileSecurityCore.getInstance();
+    private final SecuritySdkManager mMobileSecuritySDK = SecuritySdkManager.getInstance();
     private final SFLog mSFLog = new SFLog();
     private final SFConfig mSFConfig = new SFConfig(mMobileSecuritySDK);
     private final SFAuth mSFAuth = new SFAuth(mMobileSecuritySDK);
@@ -95,7 +95,7 @@ public class SFUemSDK {
     }
 
     public boolean isSDPServce() {
-        return mMobileSecuritySDK.isSdpService();
+        return mMobileSecuritySDK.isSdpType();
     }
 
     public void logout() {

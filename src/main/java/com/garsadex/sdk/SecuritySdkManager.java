@@ -2,7 +2,7 @@ package com.garsadex.sdk;
 
 import android.app.KeyguardManager;
 import android.content.Context;
-import android.java.com.sangfor.sdk.utils.SPUtil;
+import com.garsadex.sdk.utils.SPUtil;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -36,9 +36,9 @@ import com.garsadex.sdk.check.safety.DeviceSafetyChecker;
 import com.garsadex.sdk.entry.SFLaunchEntry;
 import com.garsadex.sdk.entry.SFLaunchInfo;
 import com.garsadex.sdk.entry.SFServerSelector;
-import com.garsadex.sdk.randcode.RandCodeHelper;
+import com.garsadex.sdk.randcode.RandCodeManager;
 import com.garsadex.sdk.sandbox.business.file.jni.CryptoFilesManager;
-import com.garsadex.sdk.utils.ProcessUtils;
+import com.garsadex.sdk.utils.GarsadexProcessUtils;
 import com.garsadex.sdk.utils.SFLogN;
 
 import java.net.MalformedURLException;
@@ -86,7 +86,7 @@ public class SecuritySdkManager {
 
     private SFBaseMessage authSuccessMessage = null;
 
-    private RandCodeHelper randCodeHelper = null;
+    private RandCodeManager randCodeHelper = null;
 
     /**
      * The instance is created when Holder is first loaded, which happens on the first getInstance
@@ -272,7 +272,7 @@ public class SecuritySdkManager {
         public void onSelectLineSuccess(String lineUrl) {
             SFLogN.info("SFMobileSecuritySDK","onSelectLineSuccess, lineUrl: " + lineUrl);
 
-            synchronized (this) {
+            synchronized (SecuritySdkManager.this) {
                 // The line is stored before startAuth, because startAuth passes lineUrl as the
                 // target address.
                 SecuritySdkManager.this.lineUrl = lineUrl;
@@ -292,7 +292,7 @@ public class SecuritySdkManager {
             // change the current round.
             SFLogoutListener[] listeners;
             int k;
-            synchronized (this) {
+            synchronized (SecuritySdkManager.this) {
                 if(SecuritySdkManager.this.logoutListeners.isEmpty()) {
                     SFLogN.warn2("SFMobileSecuritySDK","not callback onLogout", "mLogoutListeners is empty");
                     return;
@@ -720,7 +720,7 @@ public class SecuritySdkManager {
             this.appContext = appContext.getApplicationContext();
         }
         // 判断是不是主进程，如果不是则标识SDK以多进程模式运行
-        if(ProcessUtils.isMainProcess(this.appContext)) {
+        if(GarsadexProcessUtils.isMainProcess(this.appContext)) {
             SFLogN.info("SFMobileSecuritySDK","is main process");
             // 主进程标志位
             sdkFlags |= 0x400;
@@ -734,7 +734,7 @@ public class SecuritySdkManager {
 
         SFSecuritySDK.loadSDK(appContext, sdkMode, sdkFlags, extras);
 
-        randCodeHelper = RandCodeHelper.getInstance();
+        randCodeHelper = RandCodeManager.getInstance();
         randCodeHelper.init(appContext);
 
         this.inputSdkType = resolveServerType(sdkFlags);
@@ -784,6 +784,21 @@ public class SecuritySdkManager {
      */
     public boolean checkEnvironment() {
         return EnvironmentChecker.getInstance().isEnvironmentSafe();
+    }
+
+    /**
+     * 检测当前设备是否为模拟器
+     * @return 环境不安全时返回true
+     */
+    public boolean isRunOnEmulator() {
+        return !checkEnvironment();
+    }
+
+    /**
+     * The image rand-code dialog serves SDP servers only.
+     */
+    public boolean isRandSdkEnabled() {
+        return isSdpType();
     }
 
     /**

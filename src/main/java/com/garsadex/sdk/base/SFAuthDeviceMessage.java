@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.garsadex.sdk.base.authdevice.AuthDeviceInfo;
 import com.garsadex.sdk.utils.SFLogN;
 
-import d.a.a.JsonHelper;
+import com.google.gson.Gson;
 
 /**
  * 认证返回的设备信息消息
@@ -25,7 +25,7 @@ public class SFAuthDeviceMessage extends SFBaseMessage {
 		}
 		SFLogN.info(TAG,"SFAuthDeviceMessage construct data:" + data);
 		// 将 JSON 数据解析为设备信息
-		JsonHelper jsonHelper = new JsonHelper();
+		Gson jsonHelper = new Gson();
 		authDeviceInfo = jsonHelper.fromJson(data, AuthDeviceInfo.class);
 	}
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.garsadex.sdk.Internal.GarsadexCore;
 import com.garsadex.sdk.R;
 import com.garsadex.sdk.SFUemSDK;
-import com.garsadex.sdk.SdkConfig;
+import com.garsadex.sdk.SecuritySdkManager;
 import com.garsadex.sdk.base.SFAuthResultListener;
 import com.garsadex.sdk.base.SFAuthType;
 import com.garsadex.sdk.base.SFBaseMessage;
@@ -39,7 +39,7 @@ public class RandCodeManager
     private Resources resources = null;
     private RandCodeDialog randCodeDialog = null;
     private SFAuthResultListener authResultListener = null;
-    private SdkConfig sdkConfig = null;
+    private SecuritySdkManager sdkConfig = null;
 
     private static final class InstanceHolder
     {
@@ -60,7 +60,7 @@ public class RandCodeManager
     public void init(Context context)
     {
         this.resources = context.getResources();
-        sdkConfig = SdkConfig.getInstance();
+        sdkConfig = SecuritySdkManager.getInstance();
         DensityUtil.setDensity(context.getResources().getDisplayMetrics().density);
         sdkConfig.setOption(SFSDKOptions.OPTIONS_KEY_RAND_SDK, "1");
     }

@@ -1,0 +1,8 @@
+package com.garsadex.sdk.base;
+
+public enum SFAuthMode {
+    Unknown,
+    LoginAuth,
+    ForgetPwdAuth,
+    PrimarySmsAuth
+}

@@ -1,0 +1,5 @@
+package com.garsadex.sdk.base;
+
+public interface SFRegetRandCodeListener {
+    void onRegetRandCode(boolean success, SFBaseMessage message);
+}

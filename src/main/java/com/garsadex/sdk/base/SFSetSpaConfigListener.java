@@ -1,0 +1,5 @@
+package com.garsadex.sdk.base;
+
+public interface SFSetSpaConfigListener {
+    void onSetSpaConfig(boolean success, SFBaseMessage message);
+}

@@ -1,0 +1,6 @@
+package com.garsadex.sdk.base;
+
+public enum SFTunnelStatus {
+    TUNNEL_STATUS_RUNNING,
+    TUNNEL_STATUS_STOPPED
+}

@@ -1,0 +1,9 @@
+package com.garsadex.sdk.base;
+
+public interface SFTunnelStatusListener {
+    void onTunnelStatusChanged(SFTunnelStatus status);
+
+    void onTunnelStarted(SFBaseMessage message);
+
+    void onTunnelStoped();
+}

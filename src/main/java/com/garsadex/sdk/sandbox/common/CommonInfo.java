@@ -1,0 +1,4 @@
+package com.garsadex.sdk.sandbox.common;
+
+public class CommonInfo {
+}
