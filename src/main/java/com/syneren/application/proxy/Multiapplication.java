@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import me.andy.mvvmhabit.base.g_2;
-import me.andy.mvvmhabit.util.i_2;
+import me.andy.mvvmhabit.base.AppManager;
+import me.andy.mvvmhabit.util.LogUtil;
 
 /**
  * Lifecycle entry point built on ProxyApplication. Each override calls super first, so the
@@ -17,25 +17,25 @@ public class Multiapplication extends ProxyApplication {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        i_2.a("attachBaseContext");
+        LogUtil.d("attachBaseContext");
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        i_2.a("onConfigurationChanged");
+        LogUtil.d("onConfigurationChanged");
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        i_2.a("onCreate");
-        // One callback object hears every activity in the process. An activity goes to g_2.f().b
-        // when it is created and to g_2.f().h when it is destroyed.
+        LogUtil.d("onCreate");
+        // One callback object hears every activity in the process. An activity goes to addActivity
+        // when it is created and to removeActivity when it is destroyed.
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                g_2.f().b(activity);
+                AppManager.getAppManager().addActivity(activity);
             }
 
             @Override
@@ -65,7 +65,7 @@ public class Multiapplication extends ProxyApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                g_2.f().h(activity);
+                AppManager.getAppManager().removeActivity(activity);
             }
         });
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.StrictMode;
 
-import com.alibaba.android.arouter.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.facebook.stetho.Stetho;
 import com.garsadex.sdk.SFUemSDK;
@@ -13,14 +13,13 @@ import com.garsadex.sdk.base.SFSDKMode;
 import com.scwang.smartrefresh.header.WaterDropHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.tencent.tauth.d_2;
+import com.tencent.tauth.Tencent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
 
 import java.util.HashMap;
 
-import me.andy.mvvmhabit.util.h_2;
-import me.andy.mvvmhabit.util.i_2;
+import me.andy.mvvmhabit.util.LogUtil;
 
 public class BaseModuleInit implements  IModuleInit {
 
@@ -28,14 +27,14 @@ public class BaseModuleInit implements  IModuleInit {
 
         //设置全局的Header构建器
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            layout.e(com.syneren.librarybase.R.color.color_0A82E6,android.R.color.white);//全局设置主题颜色
+            layout.setPrimaryColorsId(com.syneren.librarybase.R.color.color_0A82E6,android.R.color.white);//全局设置主题颜色
             return new WaterDropHeader(context);
         });
         //设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
             //指定为经典Footer
             ClassicsFooter classicsFooter=  new ClassicsFooter(context);
-            classicsFooter.t(20);
+            classicsFooter.setDrawableSize(20);
             return classicsFooter;
         });
 
@@ -63,26 +62,27 @@ public class BaseModuleInit implements  IModuleInit {
         //qq
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
 
-        d_2.r(true);
+        Tencent.setIsPermissionGranted(true);
     }
 
     @Override
     public boolean onInitAhead(Application context) {
-        h_2.b(context);
+        me.andy.mvvmhabit.util.Utils.init(context);
 
         Utils.init(context);
         //设置是否打印LOG
-        i_2.g(true);
-        a_2.d(context);
-        i_2.c("基础层初始化 -- onInitAhead");
+        LogUtil.init(true);
+        ARouter.init(context);
+        LogUtil.e("基础层初始化 -- onInitAhead");
         initUM(context);
         Stetho.initializeWithDefaults(context);
+        initGarsaDexSDK(context);
         return false;
     }
 
     @Override
     public boolean onInitLow(Application context) {
-        i_2.c("基础层初始化 -- onInitLow");
+        LogUtil.e("基础层初始化 -- onInitLow");
         MTA(context);
         final StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
