@@ -3,7 +3,9 @@
  * (the pointer SFSecuritySDK makes and hands to SFOnlineEntry and SFMultiProcessesEntry) it keeps
  * the online state, the auto-online switch and the online user's info. A state change this process
  * asks for is told to the app's other processes through SFMultiProcessesEntry's broadcast; a
- * change told by another process is applied without telling further.
+ * change told by another process is applied without telling further. When the network goes away
+ * every online instance goes offline; when it comes back, those with auto-online go online again.
+ * Device facts for the login are gathered through JniTool, as the engine does.
  */
 #include <jni.h>
 #include <stdint.h>
@@ -13,13 +15,18 @@
 
 #define TOPIC_ONLINE_STATE "online_state"
 
-typedef struct {
+typedef struct engine {
+    struct engine *next;
     int online;
+    int network_lost;
     int auto_online;
     char phone[64];
     char display_name[256];
     jobject processes; /* global reference to the SFMultiProcessesEntry */
 } engine_t;
+
+static engine_t *engines;
+static char dns_list[512];
 
 static engine_t *engine(jlong ptr) {
     return (engine_t *) (intptr_t) ptr;
@@ -40,8 +47,76 @@ static void set_online(engine_t *e, int state) {
     }
 }
 
+static jobject new_map(JNIEnv *env, jmethodID *put) {
+    jclass cls = (*env)->FindClass(env, "java/util/HashMap");
+    *put = (*env)->GetMethodID(env, cls, "put", "(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;");
+    return (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "()V"));
+}
+
+static void map_put(JNIEnv *env, jobject map, jmethodID put, const char *key, const char *value) {
+    jstring k = (*env)->NewStringUTF(env, key);
+    jstring v = (*env)->NewStringUTF(env, value);
+    (*env)->DeleteLocalRef(env, (*env)->CallObjectMethod(env, map, put, k, v));
+    (*env)->DeleteLocalRef(env, k);
+    (*env)->DeleteLocalRef(env, v);
+}
+
 JNIEXPORT jlong JNICALL Java_com_garsadex_sdk_SFSecuritySDK_nativeCreate(JNIEnv *env, jclass cls) {
-    return (jlong) (intptr_t) calloc(1, sizeof(engine_t));
+    engine_t *e = calloc(1, sizeof(engine_t));
+    e->next = engines;
+    engines = e;
+    return (jlong) (intptr_t) e;
+}
+
+/* Each JniTool fact: method, return type (S string, I int, J long). */
+static const char *DEVICE_FACTS[][2] = {
+        {"getModel", "S"}, {"getOsVersion", "S"}, {"getDeviceBrand", "S"}, {"getOsArch", "S"}, {"getSubOs", "S"},
+        {"getSystemLang", "S"}, {"getPackageName", "S"}, {"getAppName", "S"}, {"getClientIps", "S"}, {"getDnsList", "S"},
+        {"getGateway", "S"}, {"getNetworkType", "I"}, {"getNetworkDetail", "S"}, {"getImei", "S"},
+        {"getElapsedRealtime", "J"}, {"getAtrustBaseVersion", "S"}, {"getATrustClientVersion", "S"}};
+
+JNIEXPORT jobject JNICALL Java_com_garsadex_sdk_SFSecuritySDK_nativeDeviceInfo(JNIEnv *env, jclass cls) {
+    jclass tool = (*env)->FindClass(env, "com/garsadex/atrust/JNIBridge/JniTool");
+    jmethodID put;
+    jobject map = new_map(env, &put);
+    for (size_t i = 0; i < sizeof DEVICE_FACTS / sizeof DEVICE_FACTS[0]; i++) {
+        const char *name = DEVICE_FACTS[i][0], type = DEVICE_FACTS[i][1][0];
+        char value[512] = "";
+        if (type == 'S') {
+            jstring s = (jstring) (*env)->CallStaticObjectMethod(env, tool,
+                    (*env)->GetStaticMethodID(env, tool, name, "()Ljava/lang/String;"));
+            copy_string(env, s, value, sizeof value);
+            (*env)->DeleteLocalRef(env, s);
+        } else if (type == 'I') {
+            snprintf(value, sizeof value, "%d", (int) (*env)->CallStaticIntMethod(env, tool, (*env)->GetStaticMethodID(env, tool, name, "()I")));
+        } else {
+            snprintf(value, sizeof value, "%lld", (long long) (*env)->CallStaticLongMethod(env, tool, (*env)->GetStaticMethodID(env, tool, name, "()J")));
+        }
+        if ((*env)->ExceptionCheck(env)) {
+            (*env)->ExceptionClear(env);
+            value[0] = '\0';
+        }
+        map_put(env, map, put, name + 3, value);
+    }
+    return map;
+}
+
+JNIEXPORT void JNICALL Java_com_garsadex_atrust_JNIBridge_JniTool_native_1onNetworkChanged(JNIEnv *env, jclass cls, jint up) {
+    for (engine_t *e = engines; e; e = e->next) {
+        if (!up && e->online) {
+            e->online = 0;
+            e->network_lost = 1;
+        } else if (up && e->network_lost) {
+            e->network_lost = 0;
+            e->online = e->auto_online;
+        }
+    }
+}
+
+JNIEXPORT void JNICALL Java_com_garsadex_atrust_JNIBridge_JniTool_native_1onNameserverChanged(JNIEnv *env, jclass cls) {
+    jmethodID get = (*env)->GetStaticMethodID(env, cls, "getDnsList", "()Ljava/lang/String;");
+    jstring dns = (jstring) (*env)->CallStaticObjectMethod(env, cls, get);
+    copy_string(env, dns, dns_list, sizeof dns_list);
 }
 
 JNIEXPORT void JNICALL Java_com_garsadex_sdk_SFSecuritySDK_nativeSetOnlineInfo(JNIEnv *env, jclass cls, jlong ptr,
@@ -89,17 +164,10 @@ JNIEXPORT void JNICALL Java_com_garsadex_sdk_entry_SFOnlineEntry_changeOnlineSta
 }
 
 JNIEXPORT jobject JNICALL Java_com_garsadex_sdk_entry_SFOnlineEntry_getOnlineInfoNative(JNIEnv *env, jobject thiz, jlong ptr) {
-    jclass cls = (*env)->FindClass(env, "java/util/HashMap");
-    jobject map = (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "()V"));
-    jmethodID put = (*env)->GetMethodID(env, cls, "put", "(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;");
-    const char *pairs[][2] = {{"data.userInfo.phone", engine(ptr)->phone}, {"data.displayName", engine(ptr)->display_name}};
-    for (int i = 0; i < 2; i++) {
-        jstring key = (*env)->NewStringUTF(env, pairs[i][0]);
-        jstring value = (*env)->NewStringUTF(env, pairs[i][1]);
-        (*env)->DeleteLocalRef(env, (*env)->CallObjectMethod(env, map, put, key, value));
-        (*env)->DeleteLocalRef(env, key);
-        (*env)->DeleteLocalRef(env, value);
-    }
+    jmethodID put;
+    jobject map = new_map(env, &put);
+    map_put(env, map, put, "data.userInfo.phone", engine(ptr)->phone);
+    map_put(env, map, put, "data.displayName", engine(ptr)->display_name);
     return map;
 }
 

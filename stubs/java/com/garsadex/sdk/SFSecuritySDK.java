@@ -1,8 +1,11 @@
 package com.garsadex.sdk;
 
 import android.content.Context;
+import android.util.Base64;
 import android.util.Log;
 
+import com.garsadex.atrust.JNIBridge.JniTool;
+import com.garsadex.atrust.JNIBridge.NativeEventDispatcher;
 import com.garsadex.sdk.Internal.GarsadexCore;
 import com.garsadex.sdk.Internal.LoadLibraryHelper;
 import com.garsadex.sdk.base.SFAuthResultListener;
@@ -25,8 +28,13 @@ import com.garsadex.sdk.entry.SFLineEntry;
 import com.garsadex.sdk.entry.SFMultiProcessesEntry;
 import com.garsadex.sdk.entry.SFOnlineEntry;
 import com.garsadex.sdk.entry.SFTunnelEntry;
+import com.garsadex.sdk.sandbox.business.ConfigManager;
+import com.garsadex.sdk.sandbox.business.clipboard.ClipBusinessInstaller;
+import com.garsadex.sdk.sandbox.config.Config;
+import com.garsadex.sdk.sandbox.service.clipboard.ClipboardServiceHook;
 import com.garsadex.sdk.utils.SFLogN;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,11 +63,13 @@ import java.util.function.Consumer;
  * JSON {"code": 1000 or an SFAuthErrorCode value, "msg", ...} out. Requests run on a background
  * thread; every result reaches its listener on the main thread. The online state lives in the
  * JNI stand-in (stubs/jni), one state per instance, shared with SFOnlineEntry and
- * SFMultiProcessesEntry through the pointer made here.
+ * SFMultiProcessesEntry through the pointer made here. It calls JniTool where the engine does
+ * (context and app info at load, device facts with each login, the network monitor, the gateway's
+ * app list) and sends its online and logout events through NativeEventDispatcher.
  */
 public class SFSecuritySDK {
     private static final String TAG = "SFSecuritySDK";
-    private static final String VERSION = "1.0.0-standin";
+    private static final String VERSION_NAME = "1.0.0";
     public static final int CODE_OK = 1000;
     private static final ExecutorService IO = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "sdk-io");
@@ -86,6 +96,8 @@ public class SFSecuritySDK {
 
     public static void loadSDK(Context context, SFSDKMode mode, int flags, Map<SFSDKExtras, String> extras) {
         GarsadexCore.init2(context);
+        JniTool.setContext(context);
+        JniTool.setAppInfo(VERSION_NAME, "1", "standin");
         LoadLibraryHelper.load();
         SFLogN.info(TAG, "loadSDK, mode: " + mode + ", flags: " + Integer.toHexString(flags));
     }
@@ -99,7 +111,7 @@ public class SFSecuritySDK {
     }
 
     public static String getSdkVersion() {
-        return VERSION;
+        return JniTool.getATrustClientVersion();
     }
 
     public static void enableDebugLog(boolean enable) {
@@ -128,6 +140,8 @@ public class SFSecuritySDK {
         mOnlineEntry = new SFOnlineEntry(mNativePtr);
         mProcessesEntry = new SFMultiProcessesEntry(mNativePtr);
         mLaunchEntry = new SFLaunchEntry(context);
+        mOnlineEntry.setAutoOnlineEnable(true);
+        JniTool.getInstance().startNetworkMonitor();
     }
 
     public long getFlags() {
@@ -143,6 +157,7 @@ public class SFSecuritySDK {
 
     public void unInit() {
         cancel();
+        JniTool.getInstance().stopNetworkMonitor();
         mLineListeners.clear();
         mOnlineStateListeners.clear();
     }
@@ -157,6 +172,7 @@ public class SFSecuritySDK {
         call(lineUrl + "/por/logout.csp", params("session", session), reply -> {
             changeOnlineState(SFOnlineState.ONLINE_STATE_OFFLINE);
             mTunnelEntry.stopped(lineUrl);
+            NativeEventDispatcher.getInstance().dispatchEvent("logout", reply.optString("msg"));
             if (mLogoutListener != null) {
                 mLogoutListener.onLogout(SFLogoutType.LOGOUT_TYPE_USER, message(reply, lineUrl));
             }
@@ -193,10 +209,11 @@ public class SFSecuritySDK {
     }
 
     /**
-     * The options and the SPA config travel with every login request.
+     * The options, the SPA config and the device facts travel with every login request.
      */
     public synchronized Map<String, String> loginParams() {
         Map<String, String> params = new HashMap<>();
+        params.put("device", new JSONObject(nativeDeviceInfo()).toString());
         for (Map.Entry<SFSDKOptions, String> option : mOptions.entrySet()) {
             params.put(option.getKey().name(), option.getValue());
         }
@@ -277,9 +294,10 @@ public class SFSecuritySDK {
 
     /**
      * Asks the gateway to let the logged-in session online; the user's info goes to the native
-     * state, then the tunnel starts and the online listener hears of it.
+     * state, the gateway's policy to the sandbox, then the tunnel starts and the online listener
+     * hears of it. The gateway's app list is handled afterwards in the background.
      */
-    public void goOnline(final String lineUrl, String session) {
+    public void goOnline(final String lineUrl, final String session) {
         call(lineUrl + "/por/online.csp", params("session", session), reply -> {
             if (reply.optInt("code") != CODE_OK) {
                 if (mOnlineListener != null) {
@@ -288,12 +306,62 @@ public class SFSecuritySDK {
                 return;
             }
             nativeSetOnlineInfo(mNativePtr, reply.optString("phone"), reply.optString("displayName"));
+            applyPolicy(reply.optJSONObject("policy"));
             changeOnlineState(SFOnlineState.ONLINE_STATE_ONLINE);
             mTunnelEntry.started(lineUrl);
+            NativeEventDispatcher.getInstance().dispatchEvent("online", reply.optString("displayName"));
+            JSONObject appList = reply.optJSONObject("appList");
+            if (appList != null) {
+                async(() -> syncApps(lineUrl, session, appList), report -> SFLogN.info(TAG, "app list synced: " + report));
+            }
             if (mOnlineListener != null) {
                 mOnlineListener.onOnlineSuccess(message(reply, lineUrl));
             }
         });
+    }
+
+    private static void applyPolicy(JSONObject policy) {
+        if (policy == null) {
+            return;
+        }
+        try {
+            ConfigManager.update(policy);
+        } catch (JSONException e) {
+            SFLogN.warn(TAG, "bad policy", e);
+        }
+        if (ConfigManager.getConfig(Config.CONFIG_CLIPBOARD) != null) {
+            ClipBusinessInstaller.install(ClipboardServiceHook.getInstance());
+        }
+    }
+
+    /**
+     * Marks the gateway's apps as installed or not, installs the ones it offers and removes the
+     * ones it withdraws, then reports the results to the gateway.
+     */
+    private static String syncApps(String lineUrl, String session, JSONObject appList) throws Exception {
+        JSONObject apps = new JSONObject(JniTool.convertAppList(appList.toString()));
+        JSONArray results = new JSONArray();
+        JSONArray groups = apps.getJSONArray("appList");
+        for (int i = 0; i < groups.length(); i++) {
+            JSONArray group = groups.getJSONObject(i).getJSONArray("apps");
+            for (int j = 0; j < group.length(); j++) {
+                JSONObject app = group.getJSONObject(j);
+                String packageName = app.getString("packageID");
+                boolean installed = app.optInt("isInstalled") == 1;
+                if ("install".equals(app.optString("action")) && !installed) {
+                    JSONObject apk = post(lineUrl + "/por/app_download.csp", params("session", session, "packageID", packageName), 15);
+                    File file = new File(GarsadexCore.getContext().getCacheDir(), packageName + ".apk");
+                    Files.write(file.toPath(), Base64.decode(apk.optString("apk"), Base64.DEFAULT));
+                    results.put(new JSONObject(JniTool.installApp(file.getPath())));
+                } else if ("uninstall".equals(app.optString("action")) && installed) {
+                    results.put(new JSONObject(JniTool.unInstallApp(packageName)));
+                } else {
+                    results.put(new JSONObject(JniTool.getAppInstalledInfo(packageName)));
+                }
+            }
+        }
+        return post(lineUrl + "/por/app_report.csp", params("session", session, "apps", apps.toString(), "results", results.toString()), 15)
+                .optString("msg");
     }
 
     private void changeOnlineState(SFOnlineState state) {
@@ -380,4 +448,9 @@ public class SFSecuritySDK {
     private static native long nativeCreate();
 
     private static native void nativeSetOnlineInfo(long nativePtr, String phone, String displayName);
+
+    /**
+     * The device and network facts the engine gathers through JniTool.
+     */
+    private static native Map<String, String> nativeDeviceInfo();
 }

@@ -25,7 +25,7 @@ import gateway.GatewayServer;
 /**
  * Starts the SDK as the app does and waits for the engine's results on the main looper.
  */
-final class SdkTestSupport {
+public final class SdkTestSupport {
 
     /** Records "success", "failed:<code>", "progress:<type>" and tunnel events in order. */
     static class Recorder implements SFAuthResultListener, SFTunnelStatusListener {
@@ -69,12 +69,12 @@ final class SdkTestSupport {
     private SdkTestSupport() {
     }
 
-    static void initSdk() {
+    public static void initSdk() {
         SFUemSDK.getInstance().initSDK(RuntimeEnvironment.getApplication(), SFSDKMode.MODE_VPN, 2, new HashMap<>());
         Foreground.init(RuntimeEnvironment.getApplication());
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -94,7 +94,7 @@ final class SdkTestSupport {
         return recorder.events.get(0);
     }
 
-    static String login(GatewayServer gateway, String user, String password) throws InterruptedException {
+    public static String login(GatewayServer gateway, String user, String password) throws InterruptedException {
         return authStep(() -> SFUemSDK.getInstance().startPasswordAuth(gateway.getUrl(), user, password));
     }
 }

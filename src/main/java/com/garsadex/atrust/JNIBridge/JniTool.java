@@ -744,7 +744,7 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
             apphash = AppStore.getInstance().getSignInfo(sContext, packageName);
             // An empty signature list is only logged; the result is still reported as success.
             if(apphash.isEmpty()){
-                SFLogN.error(TAG, "isCurrentVpnAppInternal failed", "getPubKeyInfo return empty,pkg:" + packageName);
+                SFLogN.error2(TAG, "isCurrentVpnAppInternal failed", "getPubKeyInfo return empty,pkg:" + packageName);
             }
             message = OPTION_SUCCESS;
             Bundle metaData = applicationInfo.metaData;

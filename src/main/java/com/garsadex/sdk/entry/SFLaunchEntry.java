@@ -3,18 +3,14 @@ package com.garsadex.sdk.entry;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import android.os.Bundle;
 
+import com.garsadex.atrust.appStore.AppStore;
 import com.garsadex.sdk.SecuritySdkManager;
 import com.garsadex.sdk.base.SFLaunchReason;
 import com.garsadex.sdk.utils.SFLogN;
 
-import java.security.MessageDigest;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Jumps between the host app and its sub-apps. A sub-app is started only when it is authorized:
@@ -50,20 +46,10 @@ public class SFLaunchEntry {
         if (signatures == null || signatures.length == 0) {
             return true;
         }
-        try {
-            PackageInfo packageInfo = mContext.getPackageManager().getPackageInfo(info.packageName, PackageManager.GET_SIGNATURES);
-            List<String> allowed = Arrays.asList(signatures);
-            for (Signature signature : packageInfo.signatures) {
-                StringBuilder hex = new StringBuilder();
-                for (byte b : MessageDigest.getInstance("SHA-256").digest(signature.toByteArray())) {
-                    hex.append(String.format("%02x", b));
-                }
-                if (allowed.contains(hex.toString())) {
-                    return true;
-                }
+        for (String digest : AppStore.getInstance().getSignInfo(mContext, info.packageName)) {
+            if (Arrays.asList(signatures).contains(digest)) {
+                return true;
             }
-        } catch (Exception e) {
-            SFLogN.warn(TAG, "checkAppAuthorized failed, package: " + info.packageName, e);
         }
         return false;
     }

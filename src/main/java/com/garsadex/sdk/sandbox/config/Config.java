@@ -206,6 +206,7 @@ public class Config {
         private String name;
         private boolean hookEnabled;
         private int flags;
+        private int intValue;
 
         /**
          * 添加配置项
@@ -253,6 +254,17 @@ public class Config {
          */
         public int getFlags() {
             return flags;
+        }
+
+        /**
+         * 条目的整数值（如 hook_all 的 hook 标志位）
+         */
+        public int getIntValue() {
+            return intValue;
+        }
+
+        public void setIntValue(int intValue) {
+            this.intValue = intValue;
         }
     }
 }

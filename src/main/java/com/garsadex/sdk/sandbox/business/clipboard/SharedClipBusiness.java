@@ -16,7 +16,7 @@ class SharedClipBusiness extends com.garsadex.sdk.sandbox.common.BaseBusiness {
     private static SharedClipBusiness instance; // 单例
     private Context context; // 上下文
     private SharedClipStore store;
-    private com.garsadex.sdk.sandbox.config.BusinessConfig config; // Clipboard相关配置信息
+    private com.garsadex.sdk.sandbox.config.Config config; // Clipboard相关配置信息
     private ClipboardServiceHook service; // 实现剪贴板服务的拦截
     private int hookFlags; // hook标志位
 
