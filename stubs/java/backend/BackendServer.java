@@ -104,15 +104,15 @@ public final class BackendServer {
                 Map<String, String> params = readParams(exchange);
                 checkSign(path, params);
                 answer.add("content", routes.get(path).answer(params));
-                answer.addProperty("code", "200");
                 answer.addProperty("success", true);
                 answer.addProperty("message", "成功");
             } catch (Refusal refusal) {
-                answer.addProperty("code", "500");
                 answer.addProperty("success", false);
                 answer.addProperty("message", refusal.getMessage());
+            } catch (RuntimeException malformed) {
+                status = 500;
             }
-            body = gson.toJson(answer);
+            body = status == 500 ? "" : gson.toJson(answer);
         }
         byte[] bytes = body.replace("{base}", getUrl()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
