@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendServer;
 import gateway.GatewayServer;
 
 /**
@@ -35,6 +36,9 @@ public class Start {
         GatewayServer gateway = GatewayServer.start(0, "VPN");
         SPUtils.getInstance().put("VIRTUAL_LINK_SERVER_URL", gateway.getUrl());
         System.out.println("Secure-access gateway stand-in on " + gateway.getUrl());
+        BackendServer backend = BackendServer.start(0);
+        SPUtils.getInstance().put("BASE_URL", backend.getUrl());
+        System.out.println("Backend stand-in on " + backend.getUrl());
         Application application = RuntimeEnvironment.getApplication();
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -50,6 +54,7 @@ public class Start {
                     + (texts.length() == 0 ? " (nothing: its module has not joined yet)" : texts));
         }
         gateway.stop();
+        backend.stop();
     }
 
     private static void collectTexts(View view, StringBuilder texts) {

@@ -18,7 +18,7 @@ import com.syneren.model_launch.activity.PatchApplySuccessPopup;
 
 import java.util.Locale;
 
-import me.andy.mvvmhabit.util.i_2;
+import me.andy.mvvmhabit.util.LogUtil;
 
 import org.litepal.LitePalApplication;
 
@@ -61,7 +61,7 @@ public class TinkerApplicationLike extends DefaultApplicationLike {
         Beta.betaPatchListener = new BetaPatchListener() {
             @Override
             public void onPatchReceived(String patchFileUrl) {
-                i_2.a("补丁下载地址" + patchFileUrl);
+                LogUtil.d("补丁下载地址" + patchFileUrl);
             }
 
             @Override
@@ -69,24 +69,24 @@ public class TinkerApplicationLike extends DefaultApplicationLike {
                 // A totalLength of 0 gives 0 instead of dividing by zero. The product is a long,
                 // so large sizes do not overflow before the division. For example, 512 of 2048
                 // bytes prints 25%.
-                i_2.a(String.format(Locale.getDefault(), "%s %d%%",
+                LogUtil.d(String.format(Locale.getDefault(), "%s %d%%",
                         Beta.strNotificationDownloading,
                         (int) (totalLength == 0 ? 0 : savedLength * 100 / totalLength)));
             }
 
             @Override
             public void onDownloadSuccess(String msg) {
-                i_2.a("补丁下载成功");
+                LogUtil.d("补丁下载成功");
             }
 
             @Override
             public void onDownloadFailure(String msg) {
-                i_2.a("补丁下载失败");
+                LogUtil.d("补丁下载失败");
             }
 
             @Override
             public void onApplySuccess(String msg) {
-                i_2.a("补丁应用成功");
+                LogUtil.d("补丁应用成功");
                 // Uses the LitePal global context rather than an activity. This is the only
                 // callback that does more than log.
                 new PatchApplySuccessPopup( LitePalApplication.getContext()).showPopupWindow();
@@ -94,13 +94,13 @@ public class TinkerApplicationLike extends DefaultApplicationLike {
 
             @Override
             public void onApplyFailure(String msg) {
-                i_2.a("补丁应用失败");
+                LogUtil.d("补丁应用失败");
 
             }
 
             @Override
             public void onPatchRollback() {
-                i_2.a("补丁回滚");
+                LogUtil.d("补丁回滚");
 
             }
         };

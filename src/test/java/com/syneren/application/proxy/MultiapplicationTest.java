@@ -13,6 +13,7 @@ import com.syneren.model_launch.activity.MainActivity;
 import com.yhkj.cqqgyxx.R;
 
 import org.junit.Test;
+import org.litepal.LitePalApplication;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,7 @@ public class MultiapplicationTest {
     public void startsFromTheManifestWithTheModulesInitialisedAndTheLauncherShowsFourTabs() {
         Multiapplication application = (Multiapplication) RuntimeEnvironment.getApplication();
         assertSame(application, BaseApplication.getInstance());
+        assertSame(application, LitePalApplication.getContext());
         // The base module initialised the secure-access SDK at this start.
         assertEquals("initSDK called", ShadowLog.getLogsForTag("SFMobileSecuritySDK").get(0).msg);
         assertTrue(GarsadexCore.isInitialized());
