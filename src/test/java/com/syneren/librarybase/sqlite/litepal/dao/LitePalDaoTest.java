@@ -10,23 +10,16 @@ import com.syneren.librarybase.sqlite.litepal.home.ApplicationMobileVisitIdentLi
 import com.syneren.librarybase.sqlite.litepal.home.CollectApplicationListLitePal;
 import com.syneren.librarybase.sqlite.litepal.user.UserInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LitePalDaoTest {
-
-    @Before
-    public void initialize() {
-        LitePal.initialize(RuntimeEnvironment.getApplication());
-    }
 
     private static UserInfo user(String staffCode) {
         UserInfo user = new UserInfo();
