@@ -28,7 +28,10 @@ class ApiServiceKotlinTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        SPUtils.getInstance().clear(true)
+    }
 
     private fun params(path: String, vararg pairs: Pair<String, Any>): MutableMap<String, Any> {
         val params = ParamsUtil.getInstance().createParams()
