@@ -19,6 +19,7 @@ import com.garsadex.sdk.base.SFBaseMessage;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.syneren.librarybase.enums.OnlineStatus;
 import com.syneren.librarybase.net.DefaultObserver;
 import com.syneren.librarybase.net.IdeaApi;
@@ -29,6 +30,7 @@ import com.syneren.librarybase.sqlite.litepal.dao.UserInfoDao;
 import com.syneren.librarybase.sqlite.litepal.home.ApplicationMobileVisitIdentLitePal;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.URLDecoder;
 import java.util.Map;
@@ -213,9 +215,9 @@ public class Launcher {
         params.put("applicationCode", "UIVx60");
         IdeaApi.getApiService()
                 .getApplicationUrl(ParamsUtil.getInstance().build(params, "/ump/officeHall/getApplicationUrl"))
-                .c0(f.a.v.a_2.b())
-                .P(AndroidSchedulers.mainThread())
-                .a(new DefaultObserver<SuccessEntity<GetIntentUrlEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultObserver<SuccessEntity<GetIntentUrlEntity>>() {
                     // On error or fail the mini program still opens. path is sent unchanged, so
                     // any "{ticket}" placeholder stays literal.
                     @Override
@@ -340,11 +342,11 @@ public class Launcher {
             BaseActivity baseActivity = (BaseActivity) context;
             IdeaApi.getApiService()
                     .getApplicationUrl(ParamsUtil.getInstance().build(params, "/ump/officeHall/getApplicationUrl"))
-                    .c0(f.a.v.a_2.b())
-                    .P(AndroidSchedulers.mainThread())
-                    .p(baseActivity.<SuccessEntity<GetIntentUrlEntity>>bindUntilEvent(e.g.a.f.a_2.DESTROY))
-                    .z(x -> baseActivity.showDialog("请稍后"))
-                    .a(new DefaultObserver<SuccessEntity<GetIntentUrlEntity>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(baseActivity.<SuccessEntity<GetIntentUrlEntity>>bindUntilEvent(ActivityEvent.DESTROY))
+                    .doOnSubscribe(x -> baseActivity.showDialog("请稍后"))
+                    .subscribe(new DefaultObserver<SuccessEntity<GetIntentUrlEntity>>() {
                         @Override
                         public void onSuccess(SuccessEntity<GetIntentUrlEntity> entity) {
                             GetIntentUrlEntity content = entity.getContent();
@@ -400,9 +402,9 @@ public class Launcher {
             // context 不是 BaseActivity 时，不显示加载框直接请求
             IdeaApi.getApiService()
                     .getApplicationUrl(ParamsUtil.getInstance().build(params, "/ump/officeHall/getApplicationUrl"))
-                    .c0(f.a.v.a_2.b())
-                    .P(AndroidSchedulers.mainThread())
-                    .a(new DefaultObserver<SuccessEntity<GetIntentUrlEntity>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DefaultObserver<SuccessEntity<GetIntentUrlEntity>>() {
                         // This is the same dispatch as above, but with a null activity, so
                         // openWithVpnAuth has no dialog to close. Errors and failures get only the
                         // DefaultObserver defaults.
