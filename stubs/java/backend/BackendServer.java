@@ -26,7 +26,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -54,6 +56,7 @@ public final class BackendServer {
     private final JsonObject data;
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Set<String> tickets = ConcurrentHashMap.newKeySet();
 
     private BackendServer(int port) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("backend-data.json")) {
@@ -78,6 +81,14 @@ public final class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /**
+     * True once for each ticket that getApplicationUrl handed out: the secure-access gateway checks
+     * the tickets that users sign in with here.
+     */
+    public boolean redeemTicket(String ticket) {
+        return tickets.remove(ticket);
     }
 
     public static void main(String[] args) throws IOException {
@@ -202,6 +213,7 @@ public final class BackendServer {
             JsonObject app = app(p.get("applicationCode"));
             app.addProperty("accessAmount", app.get("accessAmount").getAsInt() + 1);
             String ticket = UUID.randomUUID().toString().replace("-", "");
+            tickets.add(ticket);
             String url = str(app.getAsJsonObject("mobileVisitIdent"), "h5Url");
             JsonObject content = new JsonObject();
             content.addProperty("redirectUrl", url + (url.contains("?") ? "&" : "?") + "ticket=" + ticket);

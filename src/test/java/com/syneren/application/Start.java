@@ -38,6 +38,7 @@ public class Start {
         System.out.println("Secure-access gateway stand-in on " + gateway.getUrl());
         BackendServer backend = BackendServer.start(0);
         SPUtils.getInstance().put("BASE_URL", backend.getUrl());
+        gateway.trustTickets(backend::redeemTicket);
         System.out.println("Backend stand-in on " + backend.getUrl());
         Application application = RuntimeEnvironment.getApplication();
         Intent launch = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
