@@ -50,26 +50,26 @@ public class BaiduMapActivity extends BaseActivity<ActivityMapBinding, BaseViewM
     protected void onPause() {
         super.onPause();
         //在activity执行onPause时必须调用mMapView. onPause ()
-        mapView.q();
+        mapView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         //在activity执行onResume时必须调用mMapView. onResume ()
-        mapView.r();
+        mapView.onResume();
     }
 
     @Override
     protected void onDestroy() {
         //退出时销毁定位
         if (locationClient != null) {
-            locationClient.n0();
+            locationClient.stop();
         }
         //关闭定位图层
-        baiduMap.H(false);
+        baiduMap.setMyLocationEnabled(false);
         //在activity执行onDestroy时必须调用mMapView.onDestroy()
-        mapView.p();
+        mapView.onDestroy();
         // Drop the view reference after its teardown call. super.onDestroy runs last, so the map
         // is released while the activity is still intact.
         mapView = null;
@@ -78,14 +78,14 @@ public class BaiduMapActivity extends BaseActivity<ActivityMapBinding, BaseViewM
 
     private void initMap() {
         BaiduMapOptions baiduMapOptions = new BaiduMapOptions();
-        baiduMapOptions.c(1);
-        baiduMapOptions.b(true);
-        baiduMapOptions.e(true);
-        baiduMapOptions.g(true);
-        baiduMapOptions.d(true);
-        baiduMapOptions.h(true);
-        baiduMapOptions.i(true);
-        baiduMapOptions.f(true);
+        baiduMapOptions.mapType(1);
+        baiduMapOptions.compassEnabled(true);
+        baiduMapOptions.rotateGesturesEnabled(true);
+        baiduMapOptions.scrollGesturesEnabled(true);
+        baiduMapOptions.overlookingGesturesEnabled(true);
+        baiduMapOptions.zoomControlsEnabled(true);
+        baiduMapOptions.zoomGesturesEnabled(true);
+        baiduMapOptions.scaleControlEnabled(true);
 
         // The map view is built in code from the options above rather than inflated. It is added
         // to the container below, and getMap is only valid after it exists.
@@ -93,11 +93,11 @@ public class BaiduMapActivity extends BaseActivity<ActivityMapBinding, BaseViewM
         baiduMap = mapView.getMap();
 
         //开启定位图层
-        baiduMap.H(true);
+        baiduMap.setMyLocationEnabled(true);
         //定位图层跟随模式
         MyLocationConfiguration config =
                 new MyLocationConfiguration(MyLocationConfiguration.LocationMode.FOLLOWING, true, null, 0, 0);
-        baiduMap.F(config);
+        baiduMap.setMyLocationConfiguration(config);
 
         binding.mapContainer.addView(mapView);
 

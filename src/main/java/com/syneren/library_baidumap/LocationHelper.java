@@ -17,11 +17,12 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.syneren.librarybase.util.EmptyChecker;
+import com.syneren.librarybase.util.EmptyUtil;
 import com.syneren.librarybase.util.ToastUtil;
 
-import me.andy.mvvmhabit.b.b;
-import me.andy.mvvmhabit.util.i_2;
+import io.reactivex.observers.DisposableObserver;
+import me.andy.mvvmhabit.bus.RxBus;
+import me.andy.mvvmhabit.util.LogUtil;
 
 /**
  * Process-wide singleton. Each start method replaces locationClient, so the field always refers to
@@ -80,30 +81,30 @@ public class LocationHelper {
     private void startLocation(Context context) {
         locationClient = new LocationClient(context);
         //设置定位监听
-        locationClient.h0(locationListener);
+        locationClient.registerLocationListener(locationListener);
         LocationClientOption option = new LocationClientOption();
 
         //设置定位模式：低功耗
-        option.m(LocationClientOption.LocationMode.Battery_Saving);
+        option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
 
-        option.l(true);
+        option.setIsNeedAddress(true);
 
-        option.o(true);
+        option.setOpenGps(true);
 
-        option.n(true);
+        option.setLocationNotify(true);
 
-        option.k(false);
-        option.p(0);
+        option.setIgnoreKillProcess(false);
+        option.setScanSpan(0);
 
-        option.a(false);
-        option.q(1000 * 10);
+        option.SetIgnoreCacheException(false);
+        option.setTimeOut(1000 * 10);
         //设置返回经纬度坐标类型：bd09ll 百度经纬度坐标
-        option.j("bd09ll");
+        option.setCoorType("bd09ll");
 
-        locationClient.l0(option);
+        locationClient.setLocOption(option);
 
         //开始定位
-        locationClient.m0();
+        locationClient.start();
 
     }
 
@@ -112,11 +113,11 @@ public class LocationHelper {
      * is granted.
      */
     private void requestLocationUpdate() {
-        if (EmptyChecker.getInstance().isEmpty(locationClient) || EmptyChecker.getInstance().isEmpty(
+        if (EmptyUtil.getInstance().isEmpty(locationClient) || EmptyUtil.getInstance().isEmpty(
                 locationListener)) {
             return;
         }
-        locationClient.q0(locationListener);
+        locationClient.unRegisterLocationListener(locationListener);
     }
 
     /**
@@ -138,10 +139,10 @@ public class LocationHelper {
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE).a(new f.a.t.a_2<Boolean>() {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new DisposableObserver<Boolean>() {
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtil.showToast(activity, "获取权限失败", false);
+                    ToastUtil.show(activity, "获取权限失败", false);
                 }
 
                 @Override
@@ -153,7 +154,7 @@ public class LocationHelper {
                     if (aBoolean) {
                         startLocation(activity);
                     } else {
-                        ToastUtil.showToast(activity, "获取权限失败", false);
+                        ToastUtil.show(activity, "获取权限失败", false);
                     }
                 }
             });
@@ -180,10 +181,10 @@ public class LocationHelper {
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE).a(new f.a.t.a_2<Boolean>() {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new DisposableObserver<Boolean>() {
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtil.showToast(activity, "获取权限失败", false);
+                    ToastUtil.show(activity, "获取权限失败", false);
                 }
 
                 @Override
@@ -195,7 +196,7 @@ public class LocationHelper {
                     if (aBoolean) {
                         startMapLocation(activity, mapView, baiduMap);
                     } else {
-                        ToastUtil.showToast(activity, "获取权限失败", false);
+                        ToastUtil.show(activity, "获取权限失败", false);
                     }
                 }
             });
@@ -221,7 +222,7 @@ public class LocationHelper {
          * A null fix or a null mapView produces no update.
          */
         @Override
-        public void c(BDLocation location) {
+        public void onReceiveLocation(BDLocation location) {
             // 位置或地图为空时不处理
             if (
                     location == null ||
@@ -229,12 +230,12 @@ public class LocationHelper {
                 return;
             }
             MyLocationData.Builder builder = new MyLocationData.Builder();
-            builder.a(location.y());
-            builder.c(location.j());
-            builder.d(location.q());
-            builder.e(location.t());
-            MyLocationData locData = builder.b();
-            baiduMap.G(locData);
+            builder.accuracy(location.getRadius());
+            builder.direction(location.getDirection());
+            builder.latitude(location.getLatitude());
+            builder.longitude(location.getLongitude());
+            MyLocationData locData = builder.build();
+            baiduMap.setMyLocationData(locData);
         }
     }
 
@@ -247,18 +248,18 @@ public class LocationHelper {
 
         //通过LocationClientOption设置LocationClient相关参数
         LocationClientOption option = new LocationClientOption();
-        option.o(true);
+        option.setOpenGps(true);
         // 设置坐标类型
-        option.j("bd09ll");
-        option.p(1000);
+        option.setCoorType("bd09ll");
+        option.setScanSpan(1000);
 
         //设置locationClientOption
-        locationClient.l0(option);
+        locationClient.setLocOption(option);
         MapLocationListener myMapListener = new MapLocationListener(mapView, baiduMap);
         //注册地图监听函数
-        locationClient.h0(myMapListener);
+        locationClient.registerLocationListener(myMapListener);
         //开始定位
-        locationClient.m0();
+        locationClient.start();
     }
 
     /**
@@ -267,32 +268,32 @@ public class LocationHelper {
     private class LocationReceiver extends BDAbstractLocationListener {
         @Override
         @SuppressLint("SetTextI18n")
-        public void c(BDLocation bdLocation) {
+        public void onReceiveLocation(BDLocation bdLocation) {
             try {
-                i_2.a("onReceiveLocation: " + bdLocation.r());
+                LogUtil.d("onReceiveLocation: " + bdLocation.getLocType());
                 // 61：GPS 定位结果，161：网络定位结果
                 if (
-                        bdLocation.r() == 61 || bdLocation.r() == 161) {
+                        bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161) {
                     // Coordinates are bd09ll because startLocation requests that type.
-                    double longitude = bdLocation.q();
-                    double latitude = bdLocation.t();
-                    String address = bdLocation.i();
-                    String city = bdLocation.x();
-                    String district = bdLocation.g();
-                    String street = bdLocation.k();
-                    String streetNumber = bdLocation.A();
-                    String town = bdLocation.B();
-                    b.a().b(new LocationEvent(true, longitude, latitude, address, city, district, street,
+                    double longitude = bdLocation.getLatitude();
+                    double latitude = bdLocation.getLongitude();
+                    String address = bdLocation.getCountry();
+                    String city = bdLocation.getProvince();
+                    String district = bdLocation.getCity();
+                    String street = bdLocation.getDistrict();
+                    String streetNumber = bdLocation.getStreet();
+                    String town = bdLocation.getStreetNumber();
+                    RxBus.getDefault().post(new LocationEvent(true, longitude, latitude, address, city, district, street,
                             streetNumber, town));
                 } else {
                     // Any other result type posts a failed event with zero coordinates and empty
                     // strings, so subscribers must check the first flag before using the fields.
-                    b.a().b(new LocationEvent(false, 0, 0, "", "", "", "", "", ""));
+                    RxBus.getDefault().post(new LocationEvent(false, 0, 0, "", "", "", "", "", ""));
                 }
             } catch (Exception e) {
                 // An exception while reading the result gets the same failed event, so a
                 // subscriber hears once per callback.
-                b.a().b(new LocationEvent(false, 0, 0, "", "", "", "", "", ""));
+                RxBus.getDefault().post(new LocationEvent(false, 0, 0, "", "", "", "", "", ""));
             }
 
             // Runs after every callback, on success and on failure.
