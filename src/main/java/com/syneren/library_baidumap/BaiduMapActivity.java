@@ -63,6 +63,7 @@ public class BaiduMapActivity extends BaseActivity<ActivityMapBinding, BaseViewM
     @Override
     protected void onDestroy() {
         //退出时销毁定位
+        locationClient = LocationHelper.getInstance().getLocationClient();
         if (locationClient != null) {
             locationClient.stop();
         }

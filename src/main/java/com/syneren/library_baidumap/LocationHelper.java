@@ -48,6 +48,10 @@ public class LocationHelper {
         return isOpen;
     }
 
+    public LocationClient getLocationClient() {
+        return locationClient;
+    }
+
     /**
      * INSTANCE is built on the first getInstance call, and JVM class initialization makes that
      * thread-safe.
