@@ -11,13 +11,13 @@ import com.syneren.librarybase.util.TimeUtils
 import com.syneren.librarybase.view.SwipeMenuLayout
 import com.syneren.model_message.R
 import com.syneren.model_message.ui.viewmodel.MessageFragmentVM
-import me.andy.mvvmhabit.c.d_2
+import me.andy.mvvmhabit.image.ImageLoader
 import me.andy.mvvmhabit.view.shape.RadiusRelativeLayout
 
 /**
  * 消息页面
  */
-class FragmentMessageAdapter(layoutResId: Int, data: List<MessageHomeEntityV6.ListBean>, vm: MessageFragmentVM)
+class FragmentMessageAdapter(layoutResId: Int, data: List<MessageHomeEntityV6.ListBean>, val vm: MessageFragmentVM)
     : BaseQuickAdapter<MessageHomeEntityV6.ListBean, BaseViewHolder>(layoutResId, data) {
 
     /**
@@ -37,7 +37,7 @@ class FragmentMessageAdapter(layoutResId: Int, data: List<MessageHomeEntityV6.Li
             dataFm?.visibility = View.VISIBLE
             // setText returns the holder, so the listener is chained onto the same view.
             helper?.setText(R.id.ifm_sideslip_tv, "标为已读")?.setOnClickListener(R.id.ifm_sideslip_tv, MarkReadListener(helper,item))
-            d_2.a().b(helper?.itemView?.context, item.applicationIconPath, helper?.getView<ImageView>(R.id.ifm_iv), R.drawable.default_icon_svg)
+            ImageLoader.getInstance().load(helper?.itemView?.context, item.applicationIconPath, helper?.getView<ImageView>(R.id.ifm_iv), R.drawable.default_icon_svg)
             helper?.setText(R.id.ifm_title_tv, item.applicationName)
             helper?.setText(R.id.ifm_message_tv, item.content)
 

@@ -7,6 +7,7 @@ class MessageHomeEntityV6 {
     var list: List<ListBean> = ArrayList()
 
     class ListBean {
+        var messageCode: String? = null
         var applicationCode: String? = null
         var applicationName: String? = null
         var applicationIconPath: String? = null
