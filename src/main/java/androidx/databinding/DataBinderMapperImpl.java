@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new me.andy.mvvmhabit.DataBinderMapperImpl());
         addMapper(new com.syneren.library_baidumap.DataBinderMapperImpl());
+        addMapper(new com.syneren.model_message.DataBinderMapperImpl());
     }
 }
