@@ -7,7 +7,7 @@ import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.WebView;
 
-import me.andy.mvvmhabit.util.i_2;
+import me.andy.mvvmhabit.util.LogUtil;
 
 import org.litepal.LitePalApplication;
 
@@ -22,7 +22,7 @@ public class WebCacheCleaner {
             CookieManager.getInstance().removeSessionCookies(new ValueCallback<Boolean>() {
                 @Override
                 public void onReceiveValue(Boolean aBoolean) {
-                    i_2.a("清除缓存："+aBoolean);
+                    LogUtil.d("清除缓存："+aBoolean);
                 }
             });
             CookieSyncManager.createInstance(LitePalApplication.getContext());
@@ -35,7 +35,7 @@ public class WebCacheCleaner {
             new WebView(LitePalApplication.getContext()).clearCache(true);
             new com.tencent.smtt.sdk.WebView(LitePalApplication.getContext()).clearCache(true);
         }catch (Exception e){
-            i_2.a("清除缓存报错："+e.toString());
+            LogUtil.d("清除缓存报错："+e.toString());
         }
 
 
