@@ -192,6 +192,13 @@ public final class BackendServer {
             account.remove("nickName");
             return null;
         });
+        routes.put("/ump/user/front/bindAccount", p -> {
+            JsonObject account = first(list("bindAccounts"), a -> str(a, "accountType").equals(p.get("accountType")), "账号类型不存在");
+            account.addProperty("isBind", "YES");
+            account.addProperty("accountNumber", p.get("accountNumber"));
+            account.addProperty("nickName", p.get("nickName"));
+            return null;
+        });
         routes.put("/ump/user/front/listBanner", p -> {
             List<JsonObject> banners = new ArrayList<>();
             for (JsonObject banner : list("banners")) {

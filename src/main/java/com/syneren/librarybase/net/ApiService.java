@@ -84,6 +84,9 @@ public interface ApiService {
     @POST("/ump/user/front/unbindAccount")
     Observable<SuccessEntity<Object>> unbindAccount(@Body Map<String, Object> params);
 
+    @POST("/ump/user/front/bindAccount")
+    Observable<SuccessEntity<Object>> bindAccount(@Body Map<String, Object> params);
+
     @POST("/ump/user/front/logout")
     Observable<SuccessEntity<Object>> logout(@Body Map<String, Object> params);
 }

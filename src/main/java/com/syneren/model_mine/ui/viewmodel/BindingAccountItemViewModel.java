@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.syneren.librarybase.enums2.SharePlatform;
 import com.syneren.librarybase.net.entity.mine.BindingAccountEntity;
 import com.syneren.librarybase.popupwindow.ChoiceTipsPopupNoTitle;
-import com.syneren.librarybase.util.EmptyChecker;
+import com.syneren.librarybase.util.EmptyUtil;
 import com.syneren.model_mine.R;
 
 import me.andy.mvvmhabit.base.BaseViewModel;
@@ -61,7 +61,7 @@ public class BindingAccountItemViewModel extends ItemViewModel {
         }
         // Status depends on accountNumber: empty means unbound; a bound mobile shows its number,
         // other types show the nickname.
-        if (EmptyChecker.getInstance().isEmpty(account.getAccountNumber())) {
+        if (EmptyUtil.getInstance().isEmpty(account.getAccountNumber())) {
             statusText.set("未绑定");
         } else {//已绑定
             if ("MOBILE".equals(account.getAccountType())) {

@@ -15,7 +15,7 @@ import com.syneren.library_x5.cache.WebCacheCleaner;
 import com.syneren.librarybase.enums.AuthSourceType;
 import com.syneren.librarybase.popupwindow.ChoiceTipsPopupNoTitle;
 import com.syneren.librarybase.util.FileDirs;
-import com.syneren.librarybase.util.WebPageOpener;
+import com.syneren.librarybase.util.WebNavigator;
 import com.syneren.model_mine.data.entity.SettingItem;
 
 import java.io.File;
@@ -107,7 +107,7 @@ public class SettingItemViewModel extends ItemViewModel {
             if (AuthSourceType.NONE.getCode().equals(SPUtils.getInstance().getString("AUTH_SOURCE"))) {
                 ARouter.getInstance().build(entry.getPath()).navigation();
             } else {
-                WebPageOpener.getInstance().openUrl(SPUtils.getInstance().getString("CHANGE_PASSWORD_URL"));
+                WebNavigator.getInstance().open(SPUtils.getInstance().getString("CHANGE_PASSWORD_URL"));
             }
         } else if (ObjectUtils.isNotEmpty(entry.getPath())) {
             ARouter.getInstance().build(entry.getPath()).navigation();

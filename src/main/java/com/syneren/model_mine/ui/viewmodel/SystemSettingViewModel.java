@@ -14,7 +14,7 @@ import com.syneren.librarybase.net.IdeaApi;
 import com.syneren.librarybase.net.entity.SuccessEntity;
 import com.syneren.librarybase.popupwindow.ChoiceTipsPopupNoTitle;
 import com.syneren.librarybase.util.LogoutUtils;
-import com.syneren.librarybase.util.RequestParamUtils;
+import com.syneren.librarybase.util.ParamsUtil;
 import com.syneren.librarybase.util.RxUtils;
 import com.syneren.model_mine.BR;
 import com.syneren.model_mine.R;
@@ -54,10 +54,10 @@ public class SystemSettingViewModel extends BaseViewModel {
      * the user logged in locally.
      */
     public void logout2() {
-        Map<String, Object> m = RequestParamUtils.getInstance().createParamMap();
+        Map<String, Object> m = ParamsUtil.getInstance().createParams();
         m.put("appKey", "mobileplatform");
         IdeaApi.getApiService()
-                .logout(RequestParamUtils.getInstance().buildRequestParam(m, "/ump/user/front/logout"))
+                .logout(ParamsUtil.getInstance().build(m, "/ump/user/front/logout"))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new DefaultObserver<SuccessEntity<?>>() {
