@@ -18,6 +18,7 @@ public abstract class MineBinding<VM> extends ViewDataBinding {
 
     protected MineBinding(DataBindingComponent component, View root, int observables) {
         super(component, root, observables);
+        setRootTag(root);
     }
 
     @SuppressWarnings("unchecked")
