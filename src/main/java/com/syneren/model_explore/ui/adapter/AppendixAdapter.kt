@@ -3,7 +3,7 @@ package com.syneren.model_explore.ui.adapter
 import android.Manifest
 import android.app.ProgressDialog
 import androidx.fragment.app.FragmentActivity
-import com.alibaba.android.arouter.d.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -11,9 +11,12 @@ import com.syneren.librarybase.net.entity.explore.ApplicationContentManageInfoEn
 import com.syneren.librarybase.util.FileDirs
 import com.syneren.librarybase.util.ToastUtil
 import com.syneren.model_explore.R
-import e.e.a.j.d_2
-import e.e.a.k.b.c
-import e.e.a.l.b
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.callback.FileCallback
+import com.lzy.okgo.model.Progress
+import com.lzy.okgo.model.Response
+import com.lzy.okgo.request.base.Request
+import com.lzy.okgo.utils.HttpUtils
 import java.io.File
 import me.andy.mvvmhabit.bus.RxSubscriptions
 import me.andy.mvvmhabit.util.LogUtil
@@ -38,7 +41,7 @@ class AppendixAdapter(activity: FragmentActivity, layoutResId: Int, data: Mutabl
             val url = item?.appendixUrl
             // A DownloadTask is built only when both the item and its URL are non-null; otherwise
             // null is passed instead.
-            b.g(if (item != null && url != null) DownloadTask(url, item.appendixName, activity) else null)
+            HttpUtils.runOnUiThread(if (item != null && url != null) DownloadTask(url, item.appendixName, activity) else null)
         }
 
     }
@@ -56,33 +59,33 @@ class AppendixAdapter(activity: FragmentActivity, layoutResId: Int, data: Mutabl
                 // partial grant takes the failure branch.
                 RxSubscriptions.add(RxPermissions(activity)
                         .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .Z { granted: Boolean ->
+                        .subscribe { granted: Boolean ->
                             if (granted) {
 
                                 LogUtil.d(fileName)
 
-                                e.e.a.a_2.a<File>(url)
+                                OkGo.get<File>(url)
 
                                         //用于该请求的tag标签
-                                        .s(this@DownloadTask)
+                                        .tag(this@DownloadTask)
 
-                                        .d(object : e.e.a.d.c(FileDirs.getInstance().getDownloadDir(), fileName) {
+                                        .execute(object : FileCallback(FileDirs.getInstance().getDownloadDir(), fileName) {
 
-                                            // Created in d(). The other callbacks dereference it
-                                            // with !!, so they rely on d() having run before them.
+                                            // Created in onStart(). The other callbacks dereference it
+                                            // with !!, so they rely on onStart() having run before them.
                                             private var progressDialog: ProgressDialog? = null
 
                                             private var filePath: String? = null
 
-                                            override fun d(request: c<File, out c<*, *>>) {
-                                                super.d(request)
+                                            override fun onStart(request: Request<File, out Request<*, *>>) {
+                                                super.onStart(request)
                                                 progressDialog = ProgressDialog(activity)
                                                 progressDialog!!.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
                                                 progressDialog!!.setTitle("下载提示")
                                                 progressDialog!!.setMessage("当前下载进度:")
                                                 progressDialog!!.setCancelable(true)
                                                 progressDialog!!.show()
-                                                // Matches the 0..100 scale that e() writes progress
+                                                // Matches the 0..100 scale that downloadProgress() writes progress
                                                 // in.
                                                 progressDialog!!.max = 100
 
@@ -91,13 +94,13 @@ class AppendixAdapter(activity: FragmentActivity, layoutResId: Int, data: Mutabl
                                             // Dismisses the dialog, then passes the saved file's
                                             // absolute path as "path" to the
                                             // /library_x5/OpenFailActivity route.
-                                            override fun c(response: d_2<File>) {
+                                            override fun onSuccess(response: Response<File>) {
                                                 ToastUtil.show(activity, "下载成功")
                                                 progressDialog!!.dismiss()
 
-                                                filePath = response.a().absolutePath
+                                                filePath = response.body().absolutePath
 
-                                                a_2.c().a("/library_x5/OpenFailActivity")
+                                                ARouter.getInstance().build("/library_x5/OpenFailActivity")
                                                         .withString("path", filePath)
                                                         .navigation()
 
@@ -105,9 +108,9 @@ class AppendixAdapter(activity: FragmentActivity, layoutResId: Int, data: Mutabl
 
                                             // A failure shows the same message as the outer catch
                                             // and closes the dialog.
-                                            override fun b(response: d_2<File>) {
-                                                super.b(response)
-                                                LogUtil.d(response.c())
+                                            override fun onError(response: Response<File>) {
+                                                super.onError(response)
+                                                LogUtil.d(response.exception)
                                                 ToastUtil.show(activity, "下载文件出错")
                                                 progressDialog!!.dismiss()
                                             }
@@ -116,12 +119,12 @@ class AppendixAdapter(activity: FragmentActivity, layoutResId: Int, data: Mutabl
                                                 super.onFinish()
                                             }
 
-                                            override fun e(progress: e.e.a.j.c) {
-                                                super.e(progress)
+                                            override fun downloadProgress(progress: Progress) {
+                                                super.downloadProgress(progress)
 
-                                                val fraction = progress.f
+                                                val fraction = progress.fraction
                                                 LogUtil.d("文件下载的进度--->$fraction")
-                                                LogUtil.d(progress.g)
+                                                LogUtil.d(progress.totalSize)
                                                 // The fraction is scaled to the max of 100. For
                                                 // example, 0.427 becomes 42, because toInt
                                                 // truncates.

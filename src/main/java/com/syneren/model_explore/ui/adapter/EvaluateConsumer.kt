@@ -1,21 +1,21 @@
 package com.syneren.model_explore.ui.adapter
 
-import com.alibaba.android.arouter.d.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.syneren.librarybase.net.entity.explore.ServerEntityV6
-import f.a.q.e_2
+import io.reactivex.functions.Consumer
 
 /**
  * 描述：去评价
  */
 
-internal class EvaluateConsumer(private val applicationType: String, private val bean: ServerEntityV6.ListBean.ListBean1) : e_2<Any> {
+internal class EvaluateConsumer(private val applicationType: String, private val bean: ServerEntityV6.ListBean.ListBean1) : Consumer<Any> {
     /**
      * The emitted value is ignored. All extras come from the type and bean fixed when this
      * consumer was constructed.
      */
     override fun accept(obj: Any?) {
 
-        a_2.c().a("/model_mine/EvaluateActivity")
+        ARouter.getInstance().build("/model_mine/EvaluateActivity")
                 .withString("applicationType", applicationType)
                 .withString("iconPath", bean.iconPath)
                 .withString("applicationCode", bean.applicationCode)

@@ -8,20 +8,20 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syneren.librarybase.net.entity.explore.SearchEntity;
-import com.syneren.librarybase.util.PlatformLauncher;
+import com.syneren.librarybase.util.Launcher;
 import com.syneren.model_explore.R;
 import com.syneren.model_explore.data.model.SearchSection;
 import com.syneren.model_explore.ui.viewmodel.SearchViewModel;
 
-import e.d.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.text.DecimalFormat;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.andy.mvvmhabit.b.b;
-import me.andy.mvvmhabit.c.d_2;
-import me.andy.mvvmhabit.util.i_2;
+import me.andy.mvvmhabit.bus.RxBus;
+import me.andy.mvvmhabit.image.ImageLoader;
+import me.andy.mvvmhabit.util.LogUtil;
 
 public class SearchAdapter extends BaseSectionQuickAdapter<SearchSection, BaseViewHolder> {
     private SearchViewModel viewModel;
@@ -48,7 +48,7 @@ public class SearchAdapter extends BaseSectionQuickAdapter<SearchSection, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, SearchSection item) {
-        i_2.a(item);
+        LogUtil.d(item);
         SearchEntity.ListBeanX.ListBean listBean = item.t;
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
         String appNumberStr = "";
@@ -75,18 +75,18 @@ public class SearchAdapter extends BaseSectionQuickAdapter<SearchSection, BaseVi
         helper.setText(R.id.item_fsv_name, listBean.getApplicationName())
                 .setText(R.id.item_fsv_detail, "访问 " + appNumberStr + " · 收藏 " + collectNumberStr)
         ;
-        d_2.a().b(context, listBean.getIconPath(), (ImageView) helper.getView(R.id.item_fsv_iv), R.drawable.default_icon_svg);
-        a_2.a(helper.getView(R.id.item_fsv_parent_rl))
-                .f0(2, TimeUnit.SECONDS) //2秒内只能点击一次
-                .Z(o -> {
+        ImageLoader.getInstance().load(context, listBean.getIconPath(), (ImageView) helper.getView(R.id.item_fsv_iv), R.drawable.default_icon_svg);
+        RxView.clicks(helper.getView(R.id.item_fsv_parent_rl))
+                .throttleFirst(2, TimeUnit.SECONDS) //2秒内只能点击一次
+                .subscribe(o -> {
                     openService(listBean, o);
                 });
         // Only the exact string "YES" shows the selected icon; "NO", null or any other value shows
         // the unselected one.
         if ("YES".equals(listBean.getIsCollect())) {
-            d_2.a().b(context, R.mipmap.collect_select_icon, (ImageView) helper.getView(R.id.item_fsv_collect_iv), R.mipmap.collect_select_icon);
+            ImageLoader.getInstance().load(context, R.mipmap.collect_select_icon, (ImageView) helper.getView(R.id.item_fsv_collect_iv), R.mipmap.collect_select_icon);
         } else {
-            d_2.a().b(context, R.mipmap.collect_unselect_icon, (ImageView) helper.getView(R.id.item_fsv_collect_iv), R.mipmap.collect_unselect_icon);
+            ImageLoader.getInstance().load(context, R.mipmap.collect_unselect_icon, (ImageView) helper.getView(R.id.item_fsv_collect_iv), R.mipmap.collect_unselect_icon);
         }
         if ("内网".equals(listBean.getVisitWay())) {
             helper.getView(R.id.item_fsv_intranet_tv).setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class SearchAdapter extends BaseSectionQuickAdapter<SearchSection, BaseVi
     }
 
     private void openService(SearchEntity.ListBeanX.ListBean listBean, Object o) throws Exception {
-        PlatformLauncher.getInstance().openByOfflineType(context, listBean.getServiceType(), listBean.getApplicationCode(), listBean.getApplicationName(), listBean.getMobileVisitIdent(), listBean.getOnlineAndOfflineTypes());
+        Launcher.getInstance().openByOfflineType(context, listBean.getServiceType(), listBean.getApplicationCode(), listBean.getApplicationName(), listBean.getMobileVisitIdent(), listBean.getOnlineAndOfflineTypes());
     }
 
     /**
@@ -118,6 +118,6 @@ public class SearchAdapter extends BaseSectionQuickAdapter<SearchSection, BaseVi
         } else {
             listBean.setIsCollect("YES");
         }
-        b.a().b(listBean);
+        RxBus.getDefault().post(listBean);
     }
 }

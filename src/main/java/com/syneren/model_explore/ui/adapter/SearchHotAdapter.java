@@ -12,7 +12,7 @@ import com.syneren.model_explore.data.model.HotItem;
 
 import java.util.List;
 
-import me.andy.mvvmhabit.util.i_2;
+import me.andy.mvvmhabit.util.LogUtil;
 import me.andy.mvvmhabit.view.shape.RadiusTextView;
 
 public class SearchHotAdapter extends BaseQuickAdapter<HotItem, BaseViewHolder> {
@@ -47,7 +47,7 @@ public class SearchHotAdapter extends BaseQuickAdapter<HotItem, BaseViewHolder> 
     }
 
     private boolean handleLongClick(BaseViewHolder helper, View v) {
-        i_2.a("setOnItemLongClickListener");
+        LogUtil.d("setOnItemLongClickListener");
         listener.onItemLongClick(helper.getAdapterPosition());
         // Returning false leaves the long press unconsumed, so Android also delivers the click
         // when the finger is lifted.

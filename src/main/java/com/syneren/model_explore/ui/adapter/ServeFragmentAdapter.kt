@@ -13,12 +13,12 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.syneren.librarybase.enums.YesNoType
 import com.syneren.librarybase.net.entity.explore.ServerEntityV6
-import com.syneren.librarybase.util.ServiceDispatcher
+import com.syneren.librarybase.util.Launcher
 import com.syneren.model_explore.R
 import com.syneren.model_explore.data.bean.ServeSection
 import com.syneren.model_explore.ui.activity.GuideActivity
-import e.d.a.b.a_2
-import f.a.q.e_2
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.functions.Consumer
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 import me.andy.mvvmhabit.bus.RxSubscriptions
@@ -125,16 +125,16 @@ class ServeFragmentAdapter(layoutResId: Int, sectionHeadResId: Int, data: Mutabl
         holder?.getView<TextView>(R.id.isl2_collect_tv)?.setOnClickListener(CollectClickListener(holder, bean))
 
         holder!!.let {
-            RxSubscriptions.add(a_2.a(it.getView(R.id.isl2_evaluation_tv)).f0(2, TimeUnit.SECONDS).Z(EvaluateConsumer(applicationType, bean)))
+            RxSubscriptions.add(RxView.clicks(it.getView(R.id.isl2_evaluation_tv)).throttleFirst(2, TimeUnit.SECONDS).subscribe(EvaluateConsumer(applicationType, bean)))
         }
 
 
         holder.let {
             // Only "ON_LINE" entries are dispatched by service type. Every other value, including
             // null, opens the guide page.
-            RxSubscriptions.add(a_2.a(it.itemView).f0(2, TimeUnit.SECONDS).Z(e_2 { obj: Any? ->
+            RxSubscriptions.add(RxView.clicks(it.itemView).throttleFirst(2, TimeUnit.SECONDS).subscribe(Consumer { obj: Any? ->
                 if ("ON_LINE" == bean.onlineAndOfflineTypes) {
-                    ServiceDispatcher.getInstance().dispatchByType(
+                    Launcher.getInstance().dispatchByType(
                             context, bean.serviceType, bean.applicationCode, bean.applicationName, bean.mobileVisitIdent)
                 } else {
                     // The position is read when the click happens, not at bind time. It is -1 if
@@ -144,7 +144,7 @@ class ServeFragmentAdapter(layoutResId: Int, sectionHeadResId: Int, data: Mutabl
             }))
         }
 
-        RxSubscriptions.add(a_2.a(holder.getView<View>(R.id.isl2_guide_tv)).f0(2, TimeUnit.SECONDS).Z(e_2 { obj: Any? ->
+        RxSubscriptions.add(RxView.clicks(holder.getView<View>(R.id.isl2_guide_tv)).throttleFirst(2, TimeUnit.SECONDS).subscribe(Consumer { obj: Any? ->
             startGuideActivity(context, bean, applicationType, holder.adapterPosition)
         }))
 

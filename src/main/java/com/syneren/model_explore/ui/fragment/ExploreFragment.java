@@ -17,14 +17,15 @@ import com.syneren.model_explore.R;
 import com.syneren.model_explore.databinding.FragmentExploreBinding;
 import com.syneren.model_explore.ui.activity.SearchActivity;
 
-import e.d.a.b.a_2;
-import f.a.o.b;
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.andy.mvvmhabit.b.c;
+import me.andy.mvvmhabit.bus.RxBus;
+import me.andy.mvvmhabit.bus.RxSubscriptions;
 import me.andy.mvvmhabit.base.BaseFragment;
 import me.andy.mvvmhabit.base.BaseViewModel;
 
@@ -36,25 +37,25 @@ public class ExploreFragment extends BaseFragment<FragmentExploreBinding, BaseVi
     /*************
      * RxBus
      ********************/
-    private b eventSubscription;
+    private Disposable eventSubscription;
 
 
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
 
     @Override
-    public int d(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.fragment_explore;
     }
 
     @Override
-    public int g() {
+    public int initVariableId() {
         return BR.viewModel;
     }
 
 
     @Override
-    public void e() {
+    public void initData() {
         fragments.clear();
         // The order here fixes the page indexes: 0 is the service page and 1 is the apply page.
         // handleTabEvent relies on this order, and the titles below must follow it.
@@ -64,14 +65,14 @@ public class ExploreFragment extends BaseFragment<FragmentExploreBinding, BaseVi
         titles.add("应用");
 
         //塞入Vp中
-        b_3.viewPager.setAdapter(new BaseTabAdapter(getFragmentManager(), fragments, titles));
+        binding.viewPager.setAdapter(new BaseTabAdapter(getFragmentManager(), fragments, titles));
         //点击搜索，进入下一个页面
-        a_2.a(b_3.searchLayout).f0(2, TimeUnit.SECONDS).Z(o -> openSearch(o));
+        RxView.clicks(binding.searchLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> openSearch(o));
         //首页点击上滑
-        eventSubscription = me.andy.mvvmhabit.b.b.a().c(MainTab2.class).Z(event -> handleTabEvent(event));
-        c.a(eventSubscription);
+        eventSubscription = RxBus.getDefault().toObservable(MainTab2.class).subscribe(event -> handleTabEvent(event));
+        RxSubscriptions.add(eventSubscription);
         //主题色
-        b_3.themeIcon.setColorFilter(Color.parseColor(ThemeUtil.getInstance().getThemeColor()));
+        binding.themeIcon.setColorFilter(Color.parseColor(ThemeUtil.getInstance().getThemeColor()));
     }
 
     /**
@@ -80,10 +81,10 @@ public class ExploreFragment extends BaseFragment<FragmentExploreBinding, BaseVi
      */
     private void handleTabEvent(MainTab2 event) throws Exception {
         if (event == MainTab2.EXPLORE) {
-            if (b_3.viewPager.getCurrentItem() == 0) {
-                me.andy.mvvmhabit.b.b.a().b(MainTab2.SERVER);
+            if (binding.viewPager.getCurrentItem() == 0) {
+                RxBus.getDefault().post(MainTab2.SERVER);
             } else {
-                me.andy.mvvmhabit.b.b.a().b(MainTab2.APPLICATION);
+                RxBus.getDefault().post(MainTab2.APPLICATION);
             }
         }
     }
@@ -93,7 +94,7 @@ public class ExploreFragment extends BaseFragment<FragmentExploreBinding, BaseVi
      *******************/
 
     private void openSearch(Object view) throws Exception {
-        n(SearchActivity.class);
+        startActivity(SearchActivity.class);
     }
 
 
@@ -101,6 +102,6 @@ public class ExploreFragment extends BaseFragment<FragmentExploreBinding, BaseVi
     public void onDestroy() {
         super.onDestroy();
 
-        c.c(eventSubscription);
+        RxSubscriptions.remove(eventSubscription);
     }
 }
