@@ -1,0 +1,118 @@
+package com.syneren.model_explore.ui.activity
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.blankj.utilcode.util.SPUtils
+import com.syneren.model_explore.R
+import me.andy.mvvmhabit.bus.RxBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+@Config(qualifiers = "h1600dp")
+@RunWith(RobolectricTestRunner::class)
+class SearchActivityTest {
+    private lateinit var server: BackendServer
+    private lateinit var activity: SearchActivity
+    private val results get() = activity.requireViewById<RecyclerView>(R.id.search_result_rv)
+    private val history get() = activity.requireViewById<RecyclerView>(R.id.search_history_rv)
+
+    @Before
+    fun openTheSearchPage() {
+        server = BackendServer.start(0)
+        SPUtils.getInstance().put("BASE_URL", server.url, true)
+        activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun <T> await(expected: T, actual: () -> T) {
+        val end = System.currentTimeMillis() + 10_000
+        while (actual() != expected && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        assertEquals(expected, actual())
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun search(word: String) {
+        val input = activity.requireViewById<EditText>(R.id.search_et)
+        input.setText(word)
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    @Test
+    fun searchListsTheBackendsResultsByGroupAndARowOpensTheApplication() {
+        search("签到")
+        await(listOf("办公服务", "移动签到", "访问 1.2w · 收藏 1.5k")) { texts(results) }
+
+        // 图书馆 is new and off line: its row opens its guide.
+        search("图")
+        await(listOf("学习资源", "图书馆", "新", "访问 860 · 收藏 45")) { texts(results) }
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+                .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+        results.getChildAt(1).performClick()
+        val guide = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(GuideActivity::class.java.name, guide.component!!.className)
+        assertEquals("LIB01", guide.getStringExtra("applicationCode"))
+    }
+
+    @Test
+    fun collectInTheResultsCollectsOnTheBackendAndAsksTheListsToRefresh() {
+        val events = ArrayList<String>()
+        val subscription = RxBus.getDefault().toObservable(String::class.java).subscribe { events.add(it) }
+        search("图")
+        await("访问 860 · 收藏 45") { texts(results).lastOrNull() }
+
+        results.getChildAt(1).requireViewById<View>(R.id.item_fsv_collect_rl).performClick()
+        await("访问 860 · 收藏 46") { texts(results).lastOrNull() }
+        results.getChildAt(1).requireViewById<View>(R.id.item_fsv_collect_rl).performClick()
+        await("访问 860 · 收藏 45") { texts(results).lastOrNull() }
+
+        subscription.dispose()
+        assertEquals(listOf("刷新数据", "刷新数据"), events)
+    }
+
+    @Test
+    fun historyWordsSearchAgainAndAreDeletedAfterALongPress() {
+        search("签到")
+        await("移动签到") { texts(results).getOrNull(1) }
+        search("图")
+        await("图书馆") { texts(results).getOrNull(1) }
+        await(listOf("图", "签到")) { texts(history) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        history.getChildAt(1).requireViewById<View>(R.id.tv_is).performClick()
+        await(listOf("办公服务", "移动签到", "访问 1.2w · 收藏 1.5k")) { texts(results) }
+        await(listOf("签到", "图")) { texts(history) }
+
+        history.getChildAt(0).requireViewById<View>(R.id.tv_is).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true, true), (0 until history.childCount).map { history.getChildAt(it).requireViewById<View>(R.id.iv_is).isShown })
+        history.getChildAt(1).requireViewById<View>(R.id.iv_is).performClick()
+        await(listOf("签到")) { texts(history) }
+        assertEquals("签到", SPUtils.getInstance().getString("SEARCH_HISTORY"))
+    }
+}
