@@ -18,7 +18,10 @@ import com.syneren.librarybase.base.BaseTabAdapter
 import com.syneren.librarybase.enums2.MainTab2
 import com.syneren.librarybase.net.IdeaApi
 import com.syneren.librarybase.util.ParamsUtil
+import com.syneren.librarybase.net.entity.explore.ServerEntityV6
 import com.syneren.model_explore.R
+import com.syneren.model_explore.data.bean.ServeSection
+import com.syneren.model_explore.ui.adapter.ServeFragmentAdapter
 import com.syneren.model_explore.ui.activity.GuideActivity
 import com.syneren.model_explore.ui.activity.SearchActivity
 import com.syneren.model_launch.activity.MainActivity
@@ -181,6 +184,21 @@ class ExploreFragmentTest {
         route("model_explore", "/model_explore/SearchActivity")
         row(page(0), "一卡通").performClick()
         await("一卡通") { application.peekNextStartedActivity()?.getStringExtra("title") }
+    }
+
+    @Test
+    fun countsAtTheThresholdsStayInTheLowerUnitAndAnUnknownCollectStateShowsCollect() {
+        val bean = ServerEntityV6.ListBean.ListBean1().apply {
+            applicationName = "测试"
+            accessAmount = 10000
+            collectAmount = 1000
+            score = 5.0
+            isCollect = "UNKNOWN"
+        }
+        val list = page(0)
+        list.adapter = ServeFragmentAdapter(R.layout.item_serve_level2, R.layout.item_serve_level1,
+                arrayListOf(ServeSection(true, "分组:(1)"), ServeSection(bean)), true)
+        await(listOf("分组(1)", "测试", "内网", "访问 10.0k · 收藏 1000 · 评分 5.0", "收藏", "评价", "指南")) { texts(list) }
     }
 
     @Test
