@@ -15,7 +15,6 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.blankj.utilcode.util.SPUtils
 import com.google.android.material.tabs.TabLayout
 import com.syneren.librarybase.base.BaseTabAdapter
-import com.syneren.librarybase.enums2.MainTab2
 import com.syneren.librarybase.net.IdeaApi
 import com.syneren.librarybase.util.ParamsUtil
 import com.syneren.librarybase.net.entity.explore.ServerEntityV6
@@ -36,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 //每页的全部行都在屏幕上
@@ -43,7 +43,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ExploreFragmentTest {
     private lateinit var server: BackendServer
-    private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity get() = controller.get()
     private val tab get() = activity.requireViewById<TabLayout>(com.yhkj.cqqgyxx.R.id.main_tabs).getTabAt(1)!!
     private val pager get() = activity.requireViewById<ViewPager>(R.id.viewPager)
     private val application get() = shadowOf(RuntimeEnvironment.getApplication())
@@ -52,13 +53,16 @@ class ExploreFragmentTest {
     fun openTheExploreTab() {
         server = BackendServer.start(0)
         SPUtils.getInstance().put("BASE_URL", server.url, true)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         tab.select()
-        await(listOf("办公服务(1)", "移动签到", "生活服务(1)", "一卡通")) { runCatching { texts(page(0)) }.getOrDefault(emptyList()).filter { it in names || it.endsWith(")") } }
+        await(4) { runCatching { page(0).adapter!!.itemCount }.getOrDefault(0) }
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun closeTheAppAndStopServer() {
+        controller.pause().stop().destroy()
+        server.stop()
+    }
 
     private val names = setOf("移动签到", "一卡通", "协同办公", "邮件", "图书馆", "校园小程序")
 
@@ -101,6 +105,7 @@ class ExploreFragmentTest {
     @Test
     fun servicesAndApplicationsAreListedFromTheBackendWithCountsTagsAndCollectLabels() {
         val services = page(0)
+        assertEquals(listOf("办公服务(1)", "移动签到", "生活服务(1)", "一卡通"), texts(services).filter { it in names || it.endsWith(")") })
         assertEquals(listOf("移动签到", "内网", "访问 1.2w · 收藏 1.5k · 评分 4.5", "已收藏", "评价", "指南"), texts(row(services, "移动签到")))
         assertEquals(listOf("一卡通", "访问 999 · 收藏 12 · 评分 0.0", "收藏", "评价", "指南"), texts(row(services, "一卡通")))
 
@@ -148,16 +153,24 @@ class ExploreFragmentTest {
     }
 
     @Test
-    fun reselectingTheTabAsksTheShownPageToScrollToTheTop() {
-        val events = ArrayList<MainTab2>()
-        val subscription = RxBus.getDefault().toObservable(MainTab2::class.java).subscribe { events.add(it) }
-
-        tab.select()
+    @Config(qualifiers = "h320dp")
+    fun reselectingTheTabScrollsTheShownPageToTheTop() {
         pager.currentItem = 1
-        tab.select()
+        await(true) { page(1).childCount > 0 }
+        for (index in 0..1) {
+            page(index).scrollToPosition(page(index).adapter!!.itemCount - 1)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true, true), (0..1).map { page(it).computeVerticalScrollOffset() > 0 })
 
-        subscription.dispose()
-        assertEquals(listOf(MainTab2.EXPLORE, MainTab2.SERVER, MainTab2.EXPLORE, MainTab2.APPLICATION), events)
+        tab.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true, false), (0..1).map { page(it).computeVerticalScrollOffset() > 0 })
+
+        pager.currentItem = 0
+        tab.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false, false), (0..1).map { page(it).computeVerticalScrollOffset() > 0 })
     }
 
     @Test
