@@ -1,9 +1,13 @@
 package com.syneren.model_explore.ui.fragment
 
 import android.app.Activity
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -17,6 +21,7 @@ import com.google.android.material.tabs.TabLayout
 import com.syneren.librarybase.base.BaseTabAdapter
 import com.syneren.librarybase.net.IdeaApi
 import com.syneren.librarybase.util.ParamsUtil
+import com.syneren.librarybase.util.ThemeUtil
 import com.syneren.librarybase.net.entity.explore.ServerEntityV6
 import com.syneren.model_explore.R
 import com.syneren.model_explore.data.bean.ServeSection
@@ -104,6 +109,8 @@ class ExploreFragmentTest {
 
     @Test
     fun servicesAndApplicationsAreListedFromTheBackendWithCountsTagsAndCollectLabels() {
+        assertEquals(PorterDuffColorFilter(Color.parseColor(ThemeUtil.getInstance().themeColor), PorterDuff.Mode.SRC_ATOP),
+                activity.requireViewById<ImageView>(R.id.themeIcon).colorFilter)
         val services = page(0)
         assertEquals(listOf("办公服务(1)", "移动签到", "生活服务(1)", "一卡通"), texts(services).filter { it in names || it.endsWith(")") })
         assertEquals(listOf("移动签到", "内网", "访问 1.2w · 收藏 1.5k · 评分 4.5", "已收藏", "评价", "指南"), texts(row(services, "移动签到")))
