@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.syneren.librarybase.net.entity.message.Affairs
 import com.syneren.librarybase.util.TimeUtils
 import com.syneren.model_home.R
-import me.andy.mvvmhabit.c.d_2
+import me.andy.mvvmhabit.image.ImageLoader
 
 class AffairAdapter(layoutResId: Int, data: MutableList<Affairs>)
     : BaseQuickAdapter<Affairs, BaseViewHolder>(layoutResId, data) {
@@ -17,7 +17,7 @@ class AffairAdapter(layoutResId: Int, data: MutableList<Affairs>)
     override fun convert(helper: BaseViewHolder?, item: Affairs?) {
         val iv: ImageView? = helper?.getView(R.id.ia_iv)
 
-        d_2.a().b(helper?.itemView?.context, item?.applicationIconPath, iv, R.drawable.default_icon_svg)
+        ImageLoader.getInstance().load(helper?.itemView?.context, item?.applicationIconPath, iv, R.drawable.default_icon_svg)
 
         helper?.setText(R.id.ia_title, item?.content)
         // Kotlin string concatenation prints a null applicationName as the text "null", giving

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.blankj.utilcode.util.SPUtils;
 import com.syneren.librarybase.adapter.bean.ScanBean;
 import com.syneren.librarybase.base.BaseTabAdapter;
@@ -23,11 +24,11 @@ import com.syneren.librarybase.net.DefaultObserver;
 import com.syneren.librarybase.net.IdeaApi;
 import com.syneren.librarybase.net.entity.GetIntentUrlEntity;
 import com.syneren.librarybase.net.entity.SuccessEntity;
+import com.syneren.librarybase.util.ParamsUtil;
 import com.syneren.librarybase.util.PermissionUtil;
-import com.syneren.librarybase.util.RequestParamsUtil;
-import com.syneren.librarybase.util.ScanUtil;
+import com.syneren.librarybase.util.ScanHelper;
 import com.syneren.librarybase.util.ThemeUtil;
-import com.syneren.librarybase.util.WebViewUtil;
+import com.syneren.librarybase.util.WebNavigator;
 import com.syneren.model_home.BR;
 import com.syneren.model_home.R;
 import com.syneren.model_home.databinding.FragmentHomeBinding;
@@ -38,6 +39,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import me.andy.mvvmhabit.base.BaseLazyFragment;
 import me.andy.mvvmhabit.bus.RxBus;
 import me.andy.mvvmhabit.bus.RxSubscriptions;
@@ -67,14 +70,18 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding, HomeView
         fragments.clear();
         fragments.add(new WorkFragment());
         titles.add("首页");
+        fragments.add(new InformationFragment());
+        titles.add("资讯");
+        fragments.add(new RecommendFragment());
+        titles.add("推荐");
 
         if (binding.b != null) {
             binding.b.setAdapter(new HomeTabAdapter(getChildFragmentManager(), fragments, titles));
         }
 
         binding.b.setOffscreenPageLimit(3);
-        e.d.a.b.a_2.a(binding.e).f0(2, TimeUnit.SECONDS)
-                .Z(o ->
+        RxView.clicks(binding.e).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(o ->
                         ARouter.getInstance().build("/model_explore/SearchActivity").navigation());
 
         registerEvents();
@@ -82,7 +89,7 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding, HomeView
         binding.d.setColorFilter(Color.parseColor(ThemeUtil.getInstance().getThemeColor()));
 
 
-        RxBus.getDefault().toObservable(ScanBean.class).Z(scanBean -> {  //处理扫码消息
+        RxBus.getDefault().toObservable(ScanBean.class).subscribe(scanBean -> {  //处理扫码消息
             handleScanItemClick(scanBean);
         });
 
@@ -93,11 +100,11 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding, HomeView
      */
     @SuppressLint("CheckResult")
     private void registerEvents() {
-        RxSubscriptions.add(RxBus.getDefault().toObservable(String.class).Z(aBoolean -> {
+        RxSubscriptions.add(RxBus.getDefault().toObservable(String.class).subscribe(aBoolean -> {
             handleScanRequest(aBoolean);
         }));
 
-        RxSubscriptions.add(RxBus.getDefault().toObservable(MainTab2.class).Z(mainTab -> {
+        RxSubscriptions.add(RxBus.getDefault().toObservable(MainTab2.class).subscribe(mainTab -> {
             onHomeTabClick(mainTab);
         }));
     }
@@ -110,7 +117,7 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding, HomeView
 
     private void handleScanRequest(String javaString) throws Exception {
         if ("打开二维码扫描".equals(javaString)) {
-            ScanUtil.getInstance().startScan(this);
+            ScanHelper.getInstance().startScan(this);
         } else if ("重新打开二维码扫描".equals(javaString)) {
             PermissionUtil.getInstance().requestPermissions(this, "打开二维码扫描", Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -145,21 +152,21 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding, HomeView
                             .build("/model_homepage/SweepLoginActivity")
                             .withString("data", s[1])
                             .navigation();
-                } else if ("ekp/resource/kmext/qiand/kmextQiandAnym.do?method=scanToSign".contains(target.trim())) {
-                    Map<String, Object> appArg = RequestParamsUtil.getInstance().getBaseParams();
+                } else if (codedContent.contains("ekp/resource/kmext/qiand/kmextQiandAnym.do?method=scanToSign")) {
+                    Map<String, Object> appArg = ParamsUtil.getInstance().createParams();
                     appArg.put("applicationCode", "UIVx60");
                     IdeaApi.getApiService()
-                            .getApplicationUrl(RequestParamsUtil.getInstance().buildRequest(appArg, "/ump/officeHall/getApplicationUrl"))
-                            .c0(f.a.v.a_2.b())
-                            .P(f.a.n.c.a_2.a())
-                            .a(new DefaultObserver<SuccessEntity<GetIntentUrlEntity>>() {
+                            .getApplicationUrl(ParamsUtil.getInstance().build(appArg, "/ump/officeHall/getApplicationUrl"))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new DefaultObserver<SuccessEntity<GetIntentUrlEntity>>() {
                                 @Override
                                 public void onSuccess(SuccessEntity<GetIntentUrlEntity> successEntity) {
-                                    WebViewUtil.getInstance().openUrl(codedContent + "&ticket=" + successEntity.getContent().getTicket());
+                                    WebNavigator.getInstance().open(codedContent + "&ticket=" + successEntity.getContent().getTicket());
                                 }
                             });
                 } else {
-                    WebViewUtil.getInstance().openUrl(codedContent + "&ticket=" + SPUtils.getInstance().getString("ticket"));
+                    WebNavigator.getInstance().open(codedContent + "&ticket=" + SPUtils.getInstance().getString("ticket"));
 
                 }
             }

@@ -21,12 +21,11 @@ import com.syneren.model_home.R;
 import com.syneren.model_home.databinding.FragmentInformationBinding;
 import com.syneren.model_home.ui.viewmodel.InformationViewModel;
 
-import f.a.o.b;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.disposables.Disposable;
 import me.andy.mvvmhabit.base.BaseLazyFragment;
 import me.andy.mvvmhabit.bus.RxBus;
 import me.andy.mvvmhabit.bus.RxSubscriptions;
@@ -39,8 +38,8 @@ public class InformationFragment extends BaseLazyFragment<FragmentInformationBin
     public List<String> tabTitles = new ArrayList<>();
     public SparseArray<TextView> tabViews = new SparseArray<>(); //用于存放改变tab字体颜色的对象
     public List<String> contentCodes = new ArrayList<>();
-    private b contentDisposable;
-    private b eventDisposable;
+    private Disposable contentDisposable;
+    private Disposable eventDisposable;
 
 
     @Override
@@ -63,7 +62,7 @@ public class InformationFragment extends BaseLazyFragment<FragmentInformationBin
     public void lazyLoad() {
         super.lazyLoad();
         viewModel.loadData();// 获取顶部导航的分类内容
-        contentDisposable = RxBus.getDefault().toObservable(ContentListEntity.class).Z(contentListEntity -> {
+        contentDisposable = RxBus.getDefault().toObservable(ContentListEntity.class).subscribe(contentListEntity -> {
             onContentLoaded(contentListEntity);
         });
         RxSubscriptions.add(contentDisposable);
@@ -115,7 +114,7 @@ public class InformationFragment extends BaseLazyFragment<FragmentInformationBin
         binding.b.setTabMode(TabLayout.MODE_SCROLLABLE); //选项卡可滚动
 
         setupTabs(); //监听和tab标签联动
-        eventDisposable = RxBus.getDefault().toObservable(MainTab2.class).Z(mainTab -> onHomeTabSwitch(mainTab));
+        eventDisposable = RxBus.getDefault().toObservable(MainTab2.class).subscribe(mainTab -> onHomeTabSwitch(mainTab));
         RxSubscriptions.add(eventDisposable);
     }
 

@@ -8,26 +8,25 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.syneren.librarybase.default_page.DefaultPageHelper;
 import com.syneren.librarybase.net.DefaultObserver;
 import com.syneren.librarybase.net.IdeaApi;
 import com.syneren.librarybase.net.entity.SuccessEntity;
 import com.syneren.librarybase.net.entity.home.ContenetNewsListEntity;
-import com.syneren.librarybase.util.RequestParamsUtil;
+import com.syneren.librarybase.util.ParamsUtil;
 import com.syneren.librarybase.util.RxUtils;
-import com.syneren.librarybase.util.ScrollUtil;
+import com.syneren.librarybase.util.ScrollToTopHelper;
 import com.syneren.model_home.BR;
 import com.syneren.model_home.R;
 import com.syneren.model_home.databinding.FragmentInformationViewPagerBinding;
 import com.syneren.model_home.ui.adapter.InformationAdapter;
 
-import f.a.o.b;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.disposables.Disposable;
 import me.andy.mvvmhabit.base.BaseLazyFragment;
 import me.andy.mvvmhabit.base.BaseViewModel;
 import me.andy.mvvmhabit.bus.RxBus;
@@ -39,7 +38,7 @@ public class InformationViewPagerFragment extends BaseLazyFragment<FragmentInfor
 
     public InformationAdapter adapter;
     public List<ContenetNewsListEntity.ListBean> newsList = new ArrayList<>();
-    private b eventDisposable;
+    private Disposable eventDisposable;
     public String contentCode;
     public int pageNum = 1;
 
@@ -70,11 +69,11 @@ public class InformationViewPagerFragment extends BaseLazyFragment<FragmentInfor
                 ContextCompat.getColor(getContext(), R.color.color_F2F5F5), 1, 16, 16, true);
         binding.b.addItemDecoration(myVerticalDecoration);
         binding.b.setAdapter(adapter);
-        binding.c.E(true);
+        binding.c.setEnableLoadMore(true);
 
-        binding.c.K(refreshLayout -> onLoadMore(refreshLayout));
-        binding.c.L(refreshLayout -> onRefresh(refreshLayout));
-        eventDisposable = RxBus.getDefault().toObservable(String.class).Z(tabCode -> onRefreshEvent(tabCode));
+        binding.c.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
+        binding.c.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        eventDisposable = RxBus.getDefault().toObservable(String.class).subscribe(tabCode -> onRefreshEvent(tabCode));
         RxSubscriptions.add(eventDisposable);
 
     }
@@ -90,7 +89,7 @@ public class InformationViewPagerFragment extends BaseLazyFragment<FragmentInfor
 
     private void onRefreshEvent(String s) throws Exception {
         if (s.equals(contentCode)) {
-            ScrollUtil.getInstance().scrollToTop(binding.b);
+            ScrollToTopHelper.getInstance().scrollToTop(binding.b);
         }
     }
 
@@ -104,16 +103,16 @@ public class InformationViewPagerFragment extends BaseLazyFragment<FragmentInfor
      * 请求信息列表数据
      */
     public void loadNews(String contentCode, int pageNum) {
-        Map<String, Object> newsListArg = RequestParamsUtil.getInstance().getBaseParams();
+        Map<String, Object> newsListArg = ParamsUtil.getInstance().createParams();
         newsListArg.put("pageNum", pageNum + "");
         newsListArg.put("pageSize", "10");
         newsListArg.put("contentCode", contentCode);
 
         IdeaApi.getApiService()
-                .contentNewsList(RequestParamsUtil.getInstance().buildRequest(newsListArg, "/ump/news/list"))
-                .p(RxUtils.bindToLifecycle(viewModel.getLifecycleProvider()))
-                .p(RxUtils.schedulersTransformer())
-                .a(new DefaultObserver<SuccessEntity<ContenetNewsListEntity>>(binding.c) {
+                .contentNewsList(ParamsUtil.getInstance().build(newsListArg, "/ump/news/list"))
+                .compose(RxUtils.bindToLifecycle(viewModel.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new DefaultObserver<SuccessEntity<ContenetNewsListEntity>>(binding.c) {
                     @Override
                     public void onSuccess(SuccessEntity<ContenetNewsListEntity> contenetNewsListEntity) {
                         if (pageNum == 1) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.syneren.model_home.BR;
 import com.syneren.model_home.R;
 import com.syneren.model_home.databinding.FragmentRecommendBinding;
@@ -39,7 +39,7 @@ public class RecommendFragment extends BaseLazyFragment<FragmentRecommendBinding
         binding.c.setAdapter(viewModel.adapter);
         viewModel.refresh();
 
-        binding.b.L(refreshLayout -> onRefresh(refreshLayout));  //下拉刷新
+        binding.b.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));  //下拉刷新
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {

@@ -33,10 +33,10 @@ import com.syneren.librarybase.net.entity.micro_application.ECardEntity;
 import com.syneren.librarybase.net.entity.micro_application.calendar.CalendarDailyEntity;
 import com.syneren.librarybase.net.kotlin.BaseViewModelKotlin;
 import com.syneren.librarybase.sqlite.litepal.dao.ApplicationListLitePal;
-import com.syneren.librarybase.sqlite.litepal.dao.UserInfoLitePal;
+import com.syneren.librarybase.sqlite.litepal.dao.UserInfoDao;
 import com.syneren.librarybase.sqlite.litepal.home.CollectApplicationListLitePal;
 import com.syneren.librarybase.util.BeanCopyUtils;
-import com.syneren.librarybase.util.RequestParamsUtils;
+import com.syneren.librarybase.util.ParamsUtil;
 import com.syneren.librarybase.util.RouterUtils;
 import com.syneren.librarybase.util.RxUtils;
 import com.syneren.model_home.R;
@@ -55,7 +55,9 @@ import com.syneren.model_home.ui.util.DEAL_STATUS;
 import com.syneren.model_home.ui.viewpagercards.CardItem;
 import com.syneren.model_home.ui.viewpagercards.CardPagerAdapter;
 
-import f.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,8 +66,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.andy.mvvmhabit.util.d_2;
-import me.andy.mvvmhabit.util.i_2;
+import me.andy.mvvmhabit.bus.RxBus;
+import me.andy.mvvmhabit.util.LogUtil;
 
 import org.litepal.LitePal;
 import org.litepal.crud.LitePalSupport;
@@ -259,10 +261,10 @@ public class WorkViewModel extends BaseViewModelKotlin {
 
     // 轮播图
     public void loadBanners() {
-        Map<String, Object> map = RequestParamsUtils.getInstance().createCommonParams();
-        IdeaApi.getApiService().listBanner(RequestParamsUtils.getInstance().buildRequestBody(map, "/ump/user/front/listBanner"))
-                .p(RxUtils.bindToLifecycle(getLifecycleProvider())).p(RxUtils.schedulersTransformer())
-                .a(new DefaultObserver<SuccessEntity<ConfigEntity>>(refreshLayout.get()) {
+        Map<String, Object> map = ParamsUtil.getInstance().createParams();
+        IdeaApi.getApiService().listBanner(ParamsUtil.getInstance().build(map, "/ump/user/front/listBanner"))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new DefaultObserver<SuccessEntity<ConfigEntity>>(refreshLayout.get()) {
                     @Override
                     public void onError(Throwable e) {
                         showDefaultBanners();
@@ -291,7 +293,7 @@ public class WorkViewModel extends BaseViewModelKotlin {
                             banners.addAll(entity.getContent().getList());
                             // The banner view must already be set; get() is dereferenced without a
                             // check.
-                            convenientBanner.get().g();
+                            convenientBanner.get().notifyDataSetChanged();
                         }
                     }
                 });
@@ -304,17 +306,17 @@ public class WorkViewModel extends BaseViewModelKotlin {
         // and default time zone.
         String todayDate = TimeUtils.date2String(TimeUtils.millis2Date(System.currentTimeMillis()), new SimpleDateFormat("yyyy-MM-dd"));
 
-        Map<String, Object> map = RequestParamsUtils.getInstance().createParams();
+        Map<String, Object> map = ParamsUtil.getInstance().createParams();
         map.put("pageNum", "1");
         // Only the first page is requested, so calendarList holds at most 100 entries for the day.
         map.put("pageSize", "100");
         map.put("date", todayDate);
-        map.put("userCode", UserInfoLitePal.getInstance().getUserInfo().getStaffCode());
-        map.put("userCareer", UserInfoLitePal.getInstance().getUserInfo().getUserType());
+        map.put("userCode", UserInfoDao.getInstance().getUserInfo().getStaffCode());
+        map.put("userCareer", UserInfoDao.getInstance().getUserInfo().getUserType());
 
-        IdeaApi.getApiService().getCalendarDaily(RequestParamsUtils.getInstance().buildRequestBody(map, "/generalservice/calendarTeachYear/listTeachYearActionDaily"))
-                .p(RxUtils.bindToLifecycle(getLifecycleProvider())).p(RxUtils.schedulersTransformer())
-                .a(new DefaultObserver<CalendarDailyEntity>(refreshLayout.get()) {
+        IdeaApi.getApiService().getCalendarDaily(ParamsUtil.getInstance().build(map, "/generalservice/calendarTeachYear/listTeachYearActionDaily"))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new DefaultObserver<CalendarDailyEntity>(refreshLayout.get()) {
 
                     @Override
                     public void onSuccess(CalendarDailyEntity entity) {
@@ -338,10 +340,10 @@ public class WorkViewModel extends BaseViewModelKotlin {
 
     // 获取控件列表
     public void loadHomeCards() {
-        Map<String, Object> map = RequestParamsUtils.getInstance().createCommonParams();
-        IdeaApi.getApiService().getHomeCardLayoutList(RequestParamsUtils.getInstance().buildRequestBody(map, "/ump/appHomeCardLayout/home"))
-                .p(RxUtils.bindToLifecycle(getLifecycleProvider())).p(RxUtils.schedulersTransformer())
-                .a(new DefaultObserver<HomeCardListEntity>(refreshLayout.get()) {
+        Map<String, Object> map = ParamsUtil.getInstance().createParams();
+        IdeaApi.getApiService().getHomeCardLayoutList(ParamsUtil.getInstance().build(map, "/ump/appHomeCardLayout/home"))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new DefaultObserver<HomeCardListEntity>(refreshLayout.get()) {
                     @Override
                     public void onSuccess(HomeCardListEntity entity) {
 
@@ -351,7 +353,7 @@ public class WorkViewModel extends BaseViewModelKotlin {
 
                         // This call comes only after cards holds the new server list, so anything
                         // it triggers sees fresh data.
-                        me.andy.mvvmhabit.b.b.a().b("首页控件列表");
+                        RxBus.getDefault().post("首页控件列表");
                     }
                 });
     }
@@ -368,25 +370,25 @@ public class WorkViewModel extends BaseViewModelKotlin {
             cards.addAll(cardList.getContent().getList());
             // This call comes after cards is refilled, so anything it triggers sees the cached
             // list.
-            me.andy.mvvmhabit.b.b.a().b("首页控件列表");
+            RxBus.getDefault().post("首页控件列表");
 
         } catch (Exception exp) {
-            i_2.a(exp.getMessage());
+            LogUtil.d(exp.getMessage());
         }
     }
 
     //查询一卡通
     public void loadECard() {
-        Map<String, Object> map = RequestParamsUtils.getInstance().createCommonParams();
+        Map<String, Object> map = ParamsUtil.getInstance().createParams();
         map.put("pageSize", 1);
         map.put("pageNum", 1);
         map.put("mybatisSqlId", "listConsumeDetail");
         // The staff code goes inside a JSON string, so staff code 2019001 gives {"XGH":"2019001"}.
-        map.put("params", String.format("{\"XGH\":\"%s\"}", UserInfoLitePal.getInstance().getUserInfo().getStaffCode()));
+        map.put("params", String.format("{\"XGH\":\"%s\"}", UserInfoDao.getInstance().getUserInfo().getStaffCode()));
 
-        IdeaApi.getApiService().listdata(RequestParamsUtils.getInstance().buildRequestBody(map, "/ump/message/clickMessageToDeal"))
-                .c0(f.a.v.a_2.b())
-                .a(new DefaultObserver<SuccessEntity<ECardEntity>>() {
+        IdeaApi.getApiService().listdata(ParamsUtil.getInstance().build(map, "/ump/data/listdata"))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new DefaultObserver<SuccessEntity<ECardEntity>>() {
                     @Override
                     public void onSuccess(SuccessEntity<ECardEntity> entity) {
 
@@ -414,10 +416,10 @@ public class WorkViewModel extends BaseViewModelKotlin {
     }
 
     public void loadTodayCourse() {
-        Map<String, Object> map = RequestParamsUtils.getInstance().createCommonParams();
-        IdeaApi.getApiService().selectTodayCourse(RequestParamsUtils.getInstance().buildRequestBody(map, "/normalservice/course/selectTodayCourse"))
-                .p(RxUtils.bindToLifecycle(getLifecycleProvider())).p(RxUtils.schedulersTransformer())
-                .a(new DefaultObserver<SuccessEntity<TodayCourseEntity>>() {
+        Map<String, Object> map = ParamsUtil.getInstance().createParams();
+        IdeaApi.getApiService().selectTodayCourse(ParamsUtil.getInstance().build(map, "/normalservice/course/selectTodayCourse"))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new DefaultObserver<SuccessEntity<TodayCourseEntity>>() {
                     @Override
                     public void onSuccess(SuccessEntity<TodayCourseEntity> entity) {
                         courseList.clear();
@@ -429,16 +431,16 @@ public class WorkViewModel extends BaseViewModelKotlin {
 
     // 查询待办的列表
     public void loadAffairs() {
-        Map<String, Object> map = RequestParamsUtils.getInstance().createCommonParams();
+        Map<String, Object> map = ParamsUtil.getInstance().createParams();
         map.put("pageNum", "1");
         // Only three pending affairs are fetched for display, while affairCount takes the server
         // total. For example, 8 pending gives 3 rows and a count of 8.
         map.put("pageSize", "3");
         map.put("dealStatus", "WAIT_TO_DEAL");
 
-        IdeaApi.getApiService().listMessageToAffairs(RequestParamsUtils.getInstance().buildRequestBody(map, "/ump/message/listMessageToAffairs"))
-                .p(RxUtils.bindToLifecycle(getLifecycleProvider())).p(RxUtils.schedulersTransformer())
-                .a(new DefaultObserver<SuccessEntity<BaseListResultEntity<Affairs>>>(refreshLayout.get()) {
+        IdeaApi.getApiService().listMessageToAffairs(ParamsUtil.getInstance().build(map, "/ump/message/listMessageToAffairs"))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new DefaultObserver<SuccessEntity<BaseListResultEntity<Affairs>>>(refreshLayout.get()) {
                     @Override
                     public void onSuccess(SuccessEntity<BaseListResultEntity<Affairs>> entity) {
                         affairs.clear();
@@ -451,14 +453,14 @@ public class WorkViewModel extends BaseViewModelKotlin {
 
 
     public void clickMessage(String messageCode) {
-        Map<String, Object> map = RequestParamsUtils.getInstance().createCommonParams();
+        Map<String, Object> map = ParamsUtil.getInstance().createParams();
         map.put("messageCode", messageCode);
-        IdeaApi.getApiService().clickMessageToDeal(RequestParamsUtils.getInstance().buildRequestBody(map, "/ump/message/clickMessageToDeal"))
-                .c0(f.a.v.a_2.b())
-                .a(new DefaultObserver<SuccessEntity<ClickMessageToReadEntity>>() {
+        IdeaApi.getApiService().clickMessageToDeal(ParamsUtil.getInstance().build(map, "/ump/message/clickMessageToDeal"))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new DefaultObserver<SuccessEntity<ClickMessageToReadEntity>>() {
                     @Override
                     public void onComplete() {
-                        d_2.b().a();
+                        super.onComplete();
                     }
 
                     @Override
@@ -470,16 +472,16 @@ public class WorkViewModel extends BaseViewModelKotlin {
     }
 
     public void loadMessages() {
-        Map<String, Object> map = RequestParamsUtils.getInstance().createCommonParams();
+        Map<String, Object> map = ParamsUtil.getInstance().createParams();
         map.put("pageNum", "1");
         // At most ten unread messages become cards, while unreadCount is the server total. For
         // example, 25 unread gives 10 cards and a count of 25.
         map.put("pageSize", "10");
         map.put("hasRead", "NO");
 
-        IdeaApi.getApiService().listMessageToRead(RequestParamsUtils.getInstance().buildRequestBody(map, "/ump/message/listMessageToRead"))
-                .p(RxUtils.bindToLifecycle(getLifecycleProvider())).p(RxUtils.schedulersTransformer())
-                .a(new DefaultObserver<SuccessEntity<MessageToRead>>(refreshLayout.get()) {
+        IdeaApi.getApiService().listMessageToRead(ParamsUtil.getInstance().build(map, "/ump/message/listMessageToRead"))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new DefaultObserver<SuccessEntity<MessageToRead>>(refreshLayout.get()) {
                     @Override
                     public void onSuccess(SuccessEntity<MessageToRead> entity) {
                         // cardPages is cleared and refilled in one callback, so it never mixes
@@ -521,10 +523,10 @@ public class WorkViewModel extends BaseViewModelKotlin {
     synchronized public void syncCollects() {
         //收藏列表首先渲染本地记录
         loadCollects();
-        Map<String, Object> map = RequestParamsUtils.getInstance().createCommonParams();
-        IdeaApi.getApiService().mobileApplicationCollects(RequestParamsUtils.getInstance().buildRequestBody(map, "/ump/officeHallPageHome/mobileApplicationCollects"))
-                .p(RxUtils.bindToLifecycle(getLifecycleProvider())).p(RxUtils.schedulersTransformer())
-                .a(new DefaultObserver<SuccessEntity<ApplicationListEntity>>() {
+        Map<String, Object> map = ParamsUtil.getInstance().createParams();
+        IdeaApi.getApiService().mobileApplicationCollects(ParamsUtil.getInstance().build(map, "/ump/officeHallPageHome/mobileApplicationCollects"))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new DefaultObserver<SuccessEntity<ApplicationListEntity>>() {
                     @Override
                     public void onSuccess(SuccessEntity<ApplicationListEntity> entity) {
 
@@ -532,15 +534,15 @@ public class WorkViewModel extends BaseViewModelKotlin {
                         // the table ends up holding only what the server returned. A collect the
                         // server no longer lists is dropped here.
                         LitePal.deleteAll(CollectApplicationListLitePal.class);
-                        g_2.M(entity)
-                                .c0(f.a.v.a_2.b()).N(entity1 -> {
+                        Observable.just(entity)
+                                .subscribeOn(Schedulers.io()).map(entity1 -> {
 
                             saveCollects(entity1);
 
                             return "刷新数据";
 
-                        }).P(f.a.n.c.a_2.a())     //执行在Android主线程，以方便操作view
-                                .Z(s -> reloadCollects(s));
+                        }).observeOn(AndroidSchedulers.mainThread())     //执行在Android主线程，以方便操作view
+                                .subscribe(s -> reloadCollects(s));
 
                     }
                 });
@@ -605,9 +607,9 @@ public class WorkViewModel extends BaseViewModelKotlin {
     }
 
     public void loadItemizeApps() {
-        Map<String, Object> map = RequestParamsUtils.getInstance().createCommonParams();
-        IdeaApi.getApiService().mobileApplicationItemize(RequestParamsUtils.getInstance().buildRequestBody(map, "/ump/officeHallPageHome/mobileApplicationItemize"))
-                .p(RxUtils.bindToLifecycle(getLifecycleProvider())).p(RxUtils.schedulersTransformer()).a(new DefaultObserver<SuccessEntity<ApplicationListEntity>>() {
+        Map<String, Object> map = ParamsUtil.getInstance().createParams();
+        IdeaApi.getApiService().mobileApplicationItemize(ParamsUtil.getInstance().build(map, "/ump/officeHallPageHome/mobileApplicationItemize"))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new DefaultObserver<SuccessEntity<ApplicationListEntity>>() {
             @Override
             public void onSuccess(SuccessEntity<ApplicationListEntity> entity) {
                 // All three lists are cleared first, so a tab whose group is absent from the
@@ -660,13 +662,13 @@ public class WorkViewModel extends BaseViewModelKotlin {
 
     //获取内容列表
     public void loadContentList(String cardContent) {
-        Map<String, Object> map = RequestParamsUtils.getInstance().createCommonParams();
+        Map<String, Object> map = ParamsUtil.getInstance().createParams();
         map.put("cardContent", cardContent);
 
         //加载内容列表 TAB
-        IdeaApi.getApiService().contentList(RequestParamsUtils.getInstance().buildRequestBody(map, "/ump/news/contentList"))
-                .p(RxUtils.bindToLifecycle(getLifecycleProvider())).p(RxUtils.schedulersTransformer())
-                .a(new DefaultObserver<ContentListEntity>() {
+        IdeaApi.getApiService().contentList(ParamsUtil.getInstance().build(map, "/ump/news/contentList"))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new DefaultObserver<ContentListEntity>() {
                     @Override
                     public void onSuccess(ContentListEntity entity) {
                         contentList.clear();
@@ -676,15 +678,15 @@ public class WorkViewModel extends BaseViewModelKotlin {
                             // Only the first tab starts selected. The news load below uses that
                             // same first entry's code, so the tab marked selected and the news
                             // list stay aligned.
-                            if (i == 0) {
-                                item.setSelect(true);
-                            }
                             try {
                                 // If the copy throws, the item is still added, carrying only the
                                 // select flag.
                                 BeanCopyUtils.INSTANCE.copyProperties(entity.getContent().get(i), item);
                             } catch (Exception exp) {
                                 exp.printStackTrace();
+                            }
+                            if (i == 0) {
+                                item.setSelect(true);
                             }
                             contentList.add(item);
                         }
@@ -696,9 +698,9 @@ public class WorkViewModel extends BaseViewModelKotlin {
 
                 });
 
-        IdeaApi.getApiService().viewMore(RequestParamsUtils.getInstance().buildRequestBody(map, "/ump/news/contentList"))
-                .p(RxUtils.bindToLifecycle(getLifecycleProvider())).p(RxUtils.schedulersTransformer())
-                .a(new DefaultObserver<SuccessEntity<List<String>>>() {
+        IdeaApi.getApiService().viewMore(ParamsUtil.getInstance().build(map, "/ump/news/viewMore"))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new DefaultObserver<SuccessEntity<List<String>>>() {
                     // Tags are cleared on error and on exception as well as on success, so tags
                     // from an earlier card never remain visible.
                     @Override
@@ -721,16 +723,16 @@ public class WorkViewModel extends BaseViewModelKotlin {
     }
 
     public void loadContentNews(String contentCode) {
-        Map<String, Object> map1 = RequestParamsUtils.getInstance().createCommonParams();
+        Map<String, Object> map1 = ParamsUtil.getInstance().createParams();
         map1.put("pageNum", 1);
         map1.put("pageSize", "5");
         // This reads the cardContent field, not the argument passed to loadContentList. The field
         // must already hold the current card content when this runs.
         map1.put("cardContent", cardContent.get());
         map1.put("contentCode", contentCode);
-        IdeaApi.getApiService().contentNewsList(RequestParamsUtils.getInstance().buildRequestBody(map1, "/ump/news/list"))
-                .p(RxUtils.bindToLifecycle(getLifecycleProvider())).p(RxUtils.schedulersTransformer())
-                .a(new DefaultObserver<SuccessEntity<ContenetNewsListEntity>>() {
+        IdeaApi.getApiService().contentNewsList(ParamsUtil.getInstance().build(map1, "/ump/news/list"))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new DefaultObserver<SuccessEntity<ContenetNewsListEntity>>() {
 
                     @Override
                     public void onSuccess(SuccessEntity<ContenetNewsListEntity> entity) {
