@@ -1,0 +1,97 @@
+package com.syneren.model_home
+
+import android.content.Intent
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import backend.BackendServer
+import com.google.android.material.tabs.TabLayout
+import com.syneren.librarybase.enums2.MainTab2
+import com.syneren.model_home.ui.fragment.HomeFragment
+import com.syneren.model_launch.activity.MainActivity
+import me.andy.mvvmhabit.bus.RxBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class HomeFragmentTest {
+    private lateinit var server: BackendServer
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity get() = controller.get()
+    private val pager get() = activity.requireViewById<ViewPager>(R.id.home_pager)
+    private val started get() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    @Before
+    fun openTheHomeTab() {
+        server = BackendServer.start(0)
+        registerPages()
+        controller = startApp(server.url)
+    }
+
+    @After
+    fun close() {
+        controller.pause().stop().destroy()
+        server.stop()
+    }
+
+    @Test
+    fun showsItsPagesWithTintedIconsAndTheSearchBoxOpensSearch() {
+        val adapter = pager.adapter!!
+        assertEquals(listOf("首页", "资讯", "推荐"), (0 until adapter.count).map { adapter.getPageTitle(it).toString() })
+        assertNotNull(activity.requireViewById<android.widget.ImageView>(R.id.home_search_icon).colorFilter)
+        assertNotNull(activity.requireViewById<android.widget.ImageView>(R.id.home_logo).colorFilter)
+
+        activity.requireViewById<View>(R.id.home_search).performClick()
+
+        assertEquals(SearchPage::class.java.name, started.component!!.className)
+    }
+
+    @Test
+    fun reselectingTheHomeTabPostsTheShownPage() {
+        val posted = mutableListOf<MainTab2>()
+        val subscription = RxBus.getDefault().toObservable(MainTab2::class.java).filter { it != MainTab2.HOME }.subscribe { posted.add(it) }
+        val homeTab = activity.requireViewById<TabLayout>(com.yhkj.cqqgyxx.R.id.main_tabs).getTabAt(0)!!
+        homeTab.select()
+        assertEquals(MainTab2.WORK, posted.last())
+        pager.currentItem = 1
+        homeTab.select()
+        assertEquals(MainTab2.INFORMATION, posted.last())
+        subscription.dispose()
+    }
+
+    private fun scanned(text: String) {
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        home.onActivityResult(101, android.app.Activity.RESULT_OK, Intent().putExtra("codedContent", text))
+    }
+
+    @Test
+    fun aScannedSignInPageOpensWithATicketFromTheBackend() {
+        val code = server.url + "/ekp/resource/kmext/qiand/kmextQiandAnym.do?method=scanToSign&fdId=7"
+        scanned(code)
+        var intent: Intent? = null
+        await(true) { intent = intent ?: started; intent != null }
+        val url = intent!!.getStringExtra("url")!!
+        assertEquals(code + "&ticket=", url.substringBefore("ticket=") + "ticket=")
+        // the gateway accepts the ticket once: it came from the backend
+        assertEquals(true, server.redeemTicket(url.substringAfter("ticket=")))
+    }
+
+    @Test
+    fun aScannedPortalLoginOrOtherCodeOpensItsPage() {
+        scanned("https://www.portal.example/uap/scan?uuid=42")
+        val login = started
+        assertEquals(SweepLoginPage::class.java.name, login.component!!.className)
+        assertEquals("uuid=42", login.getStringExtra("data"))
+
+        com.blankj.utilcode.util.SPUtils.getInstance().put("ticket", "T1")
+        scanned(server.url + "/files/notice.html?from=scan")
+        assertEquals(server.url + "/files/notice.html?from=scan&ticket=T1", started.getStringExtra("url"))
+    }
+}

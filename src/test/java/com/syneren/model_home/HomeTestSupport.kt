@@ -1,0 +1,76 @@
+package com.syneren.model_home
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.blankj.utilcode.util.SPUtils
+import com.sun.net.httpserver.HttpServer
+import com.syneren.librarybase.sqlite.litepal.dao.UserInfoDao
+import com.syneren.librarybase.sqlite.litepal.user.UserInfo
+import com.syneren.model_launch.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.net.InetSocketAddress
+import java.time.Duration
+
+//路由到的页面（按类区分）
+class SearchPage : Activity()
+class WebPage : Activity()
+class SweepLoginPage : Activity()
+
+/** The app's main activity against the given backend, with a signed-in user when staffCode is given. */
+fun startApp(baseUrl: String, staffCode: String? = "2019001"): ActivityController<MainActivity> {
+    SPUtils.getInstance().put("BASE_URL", baseUrl, true)
+    if (staffCode != null) {
+        UserInfoDao.getInstance().saveUserInfo(UserInfo().apply { this.staffCode = staffCode; userType = "TEACHER" })
+    }
+    return Robolectric.buildActivity(MainActivity::class.java).setup()
+}
+
+fun <T> await(expected: T, actual: () -> T) {
+    val end = System.currentTimeMillis() + 10_000
+    while (actual() != expected && System.currentTimeMillis() < end) {
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+    assertEquals(expected, actual())
+}
+
+/** The texts of the shown TextViews under view, in order. */
+fun texts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Registers the screens that other modules route to, and points ARouter at this test's application. */
+fun registerPages() {
+    for ((path, page) in mapOf("/model_explore/SearchActivity" to SearchPage::class.java,
+            "/library_x5/X5WebActivity" to WebPage::class.java, "/model_homepage/SweepLoginActivity" to SweepLoginPage::class.java)) {
+        val group = path.split("/")[1]
+        LogisticsCenter.addRouteGroupDynamic(group) {
+            it[path] = RouteMeta.build(RouteType.ACTIVITY, page, path, group, null, -1, Int.MIN_VALUE)
+        }
+    }
+    Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+        .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+}
+
+/** A backend that answers each given path with the given body, any other with 404. */
+fun fakeBackend(answers: Map<String, String>): HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+    createContext("/") { exchange ->
+        val body = answers[exchange.requestURI.path]?.toByteArray()
+        exchange.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
+        exchange.responseBody.use { out -> body?.let { out.write(it) } }
+    }
+    start()
+}
