@@ -1,12 +1,14 @@
 package com.syneren.model_home
 
+import android.Manifest
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
+import com.blankj.utilcode.util.SPUtils
 import com.google.android.material.tabs.TabLayout
 import com.syneren.librarybase.enums2.MainTab2
-import com.syneren.model_home.ui.fragment.HomeFragment
 import com.syneren.model_launch.activity.MainActivity
 import me.andy.mvvmhabit.bus.RxBus
 import org.junit.After
@@ -15,10 +17,12 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import scanner.CaptureActivity
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -26,7 +30,9 @@ class HomeFragmentTest {
     private lateinit var controller: ActivityController<MainActivity>
     private val activity get() = controller.get()
     private val pager get() = activity.requireViewById<ViewPager>(R.id.home_pager)
-    private val started get() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    //启动的下一个页面（扫码页除外）
+    private val started: Intent? get() = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        .firstOrNull { it.component?.className != CaptureActivity::class.java.name }
 
     @Before
     fun openTheHomeTab() {
@@ -50,7 +56,7 @@ class HomeFragmentTest {
 
         activity.requireViewById<View>(R.id.home_search).performClick()
 
-        assertEquals(SearchPage::class.java.name, started.component!!.className)
+        assertEquals(SearchPage::class.java.name, started!!.component!!.className)
     }
 
     @Test
@@ -66,15 +72,22 @@ class HomeFragmentTest {
         subscription.dispose()
     }
 
-    private fun scanned(text: String) {
-        val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        home.onActivityResult(101, android.app.Activity.RESULT_OK, Intent().putExtra("codedContent", text))
+    //扫一扫 -> 权限 -> 扫码页（镜头前是 text）-> 结果回到首页
+    private fun scan(text: String) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        SPUtils.getInstance().put("SCAN_CONTENT", text)
+        activity.requireViewById<View>(R.id.work_scan).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(CaptureActivity::class.java.name, request.component!!.className)
+        val scanner = shadowOf(Robolectric.buildActivity(CaptureActivity::class.java, request).setup().get())
+        shadowOf(activity).receiveResult(request, scanner.resultCode, scanner.resultIntent)
     }
 
     @Test
     fun aScannedSignInPageOpensWithATicketFromTheBackend() {
         val code = server.url + "/ekp/resource/kmext/qiand/kmextQiandAnym.do?method=scanToSign&fdId=7"
-        scanned(code)
+        scan(code)
         var intent: Intent? = null
         await(true) { intent = intent ?: started; intent != null }
         val url = intent!!.getStringExtra("url")!!
@@ -85,13 +98,13 @@ class HomeFragmentTest {
 
     @Test
     fun aScannedPortalLoginOrOtherCodeOpensItsPage() {
-        scanned("https://www.portal.example/uap/scan?uuid=42")
-        val login = started
+        scan("https://www.portal.example/uap/scan?uuid=42")
+        val login = started!!
         assertEquals(SweepLoginPage::class.java.name, login.component!!.className)
         assertEquals("uuid=42", login.getStringExtra("data"))
 
-        com.blankj.utilcode.util.SPUtils.getInstance().put("ticket", "T1")
-        scanned(server.url + "/files/notice.html?from=scan")
-        assertEquals(server.url + "/files/notice.html?from=scan&ticket=T1", started.getStringExtra("url"))
+        SPUtils.getInstance().put("ticket", "T1")
+        scan(server.url + "/files/notice.html?from=scan")
+        assertEquals(server.url + "/files/notice.html?from=scan&ticket=T1", started!!.getStringExtra("url"))
     }
 }

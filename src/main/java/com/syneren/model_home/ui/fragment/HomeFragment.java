@@ -41,15 +41,16 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import me.andy.mvvmhabit.base.BaseLazyFragment;
 import me.andy.mvvmhabit.bus.RxBus;
-import me.andy.mvvmhabit.bus.RxSubscriptions;
 import me.andy.mvvmhabit.util.LogUtil;
 
 @Route(path = "/model_homepage/FragmentHomePage")
 public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding, HomeViewModel> {
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
+    private final List<Disposable> subscriptions = new ArrayList<>();
 
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -89,9 +90,9 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding, HomeView
         binding.d.setColorFilter(Color.parseColor(ThemeUtil.getInstance().getThemeColor()));
 
 
-        RxBus.getDefault().toObservable(ScanBean.class).subscribe(scanBean -> {  //处理扫码消息
+        subscriptions.add(RxBus.getDefault().toObservable(ScanBean.class).subscribe(scanBean -> {  //处理扫码消息
             handleScanItemClick(scanBean);
-        });
+        }));
 
     }
 
@@ -100,13 +101,22 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding, HomeView
      */
     @SuppressLint("CheckResult")
     private void registerEvents() {
-        RxSubscriptions.add(RxBus.getDefault().toObservable(String.class).subscribe(aBoolean -> {
+        subscriptions.add(RxBus.getDefault().toObservable(String.class).subscribe(aBoolean -> {
             handleScanRequest(aBoolean);
         }));
 
-        RxSubscriptions.add(RxBus.getDefault().toObservable(MainTab2.class).subscribe(mainTab -> {
+        subscriptions.add(RxBus.getDefault().toObservable(MainTab2.class).subscribe(mainTab -> {
             onHomeTabClick(mainTab);
         }));
+    }
+
+    //页面销毁后不再接收
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (Disposable subscription : subscriptions) {
+            subscription.dispose();
+        }
     }
 
     private void handleScanItemClick(ScanBean scanBean) throws Exception {
