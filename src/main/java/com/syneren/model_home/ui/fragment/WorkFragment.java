@@ -81,11 +81,11 @@ public class WorkFragment extends BaseLazyFragment<FragmentWorkBinding, WorkView
         binding.workScan.setVisibility(Boolean.TRUE.equals(viewModel.scanVisible.get()) ? View.VISIBLE : View.GONE);
         binding.workScan.setOnClickListener(v -> RxBus.getDefault().post(new ScanBean(scan.getTitle())));
 
-        //控件中显示的单个值变化时重绘控件
+        //控件中显示的单个值变化时（可在任一线程）在界面线程重绘控件
         Observable.OnPropertyChangedCallback redraw = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                viewModel.multiDelegateAdapter.notifyDataSetChanged();
+                binding.workCards.post(() -> viewModel.multiDelegateAdapter.notifyDataSetChanged());
             }
         };
         for (ObservableField<?> field : new ObservableField<?>[]{viewModel.ecardBalance, viewModel.ecardShopName,
