@@ -692,8 +692,10 @@ public class WorkViewModel extends BaseViewModelKotlin {
                         }
 
 
-                        // 新闻列表
-                        loadContentNews(entity.getContent().get(0).getCodeX());
+                        // 新闻列表（没有栏目时没有新闻可取）
+                        if (!contentList.isEmpty()) {
+                            loadContentNews(entity.getContent().get(0).getCodeX());
+                        }
                     }
 
                 });
