@@ -52,7 +52,9 @@ public class MultiapplicationTest {
     @Test
     public void tappingTheSelectedHomeOrExploreTabAgainPostsItsMainTab() {
         List<MainTab2> posted = new ArrayList<>();
-        Disposable subscription = RxBus.getDefault().toObservable(MainTab2.class).subscribe(posted::add);
+        // the joined tabs' pages answer with their own page's event (WORK, SERVER, ...): only the main tabs' count here
+        Disposable subscription = RxBus.getDefault().toObservable(MainTab2.class)
+                .filter(tab -> tab == MainTab2.EXPLORE || tab == MainTab2.HOME).subscribe(posted::add);
         TabLayout tabs = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.main_tabs);
 
         tabs.getTabAt(1).select();
