@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new me.andy.mvvmhabit.DataBinderMapperImpl());
         addMapper(new com.syneren.library_baidumap.DataBinderMapperImpl());
         addMapper(new com.syneren.model_message.DataBinderMapperImpl());
+        addMapper(new com.syneren.library_x5.DataBinderMapperImpl());
     }
 }

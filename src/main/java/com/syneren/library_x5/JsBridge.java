@@ -19,17 +19,20 @@ import com.syneren.library_baidumap.LocationHelper;
 import com.syneren.library_x5.event.JsCallEvent;
 import com.syneren.librarybase.crypto.CryptoKeys;
 import com.syneren.librarybase.net.entity.login.CheckAccountEntity;
-import com.syneren.librarybase.sqlite.litepal.dao.UserDao;
+import com.syneren.librarybase.sqlite.litepal.dao.UserInfoDao;
 import com.syneren.librarybase.util.DeviceIdProvider;
-import com.syneren.librarybase.util.EmptyChecker;
+import com.syneren.librarybase.util.EmptyUtil;
 import com.syneren.librarybase.util.ScanHelper;
 import com.syneren.librarybase.util.ShareHelper;
 import com.syneren.librarybase.util.ToastUtil;
 import com.syneren.model_face_recognition.launcher.FaceRecognitionLauncher;
 import com.syneren.model_pay.wxpay.WxPayHelper;
 
-import f.a.g_2;
-import f.a.q.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.URL;
 import java.net.URLConnection;
@@ -37,9 +40,9 @@ import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import me.andy.mvvmhabit.b.b;
-import me.andy.mvvmhabit.c.c;
-import me.andy.mvvmhabit.util.i_2;
+import me.andy.mvvmhabit.bus.RxBus;
+import me.andy.mvvmhabit.image.GlideEngine;
+import me.andy.mvvmhabit.util.LogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,7 +83,7 @@ public class JsBridge {
         String id = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         id=id+Build.SERIAL;
-        if(!EmptyChecker.getInstance().isNotEmpty(id)){
+        if(EmptyUtil.getInstance().isEmpty(id)){
             id = new DeviceIdProvider(context).getDeviceId();
         }
         try {
@@ -138,7 +141,7 @@ public class JsBridge {
         public void run() {
             new RxPermissions((FragmentActivity) context).request(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.CAMERA).a(new f.a.t.a_2<Boolean>() {
+                    Manifest.permission.CAMERA).subscribe(new DisposableObserver<Boolean>() {
                 @Override
                 public void onError(Throwable e) {
                     ToastUtil.show(context, "获取权限失败", false);
@@ -174,7 +177,7 @@ public class JsBridge {
             new RxPermissions((FragmentActivity) context).request(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.CAMERA).a(new f.a.t.a_2<Boolean>() {
+                    Manifest.permission.CAMERA).subscribe(new DisposableObserver<Boolean>() {
                 @Override
                 public void onError(Throwable e) {
                     ToastUtil.show(context, "获取权限失败", false);
@@ -189,7 +192,7 @@ public class JsBridge {
                 public void onNext(Boolean b) {
                     if (b) {
                         try {
-                            i_2.a(data);
+                            LogUtil.d(data);
 
                             JSONArray jsonArray = new JSONArray(data);
                             StringBuilder stringBuilder = new StringBuilder();
@@ -197,8 +200,8 @@ public class JsBridge {
                                 String js = jsonArray.getString(i);
                                 stringBuilder.append(CryptoKeys.CIPHER.decrypt(CryptoKeys.KEY,js));
                             }
-                            i_2.a(stringBuilder.toString());
-                            i_2.a(URLDecoder.decode(stringBuilder.toString(), "utf-8"));
+                            LogUtil.d(stringBuilder.toString());
+                            LogUtil.d(URLDecoder.decode(stringBuilder.toString(), "utf-8"));
 
                             JSONObject orderJson = new JSONObject(URLDecoder.decode(stringBuilder.toString(), "utf-8"));
                             String code = orderJson.getString("code");
@@ -206,39 +209,39 @@ public class JsBridge {
                             String time = orderJson.getString("time");
                             String imageSaveUrl = orderJson.getString("imageSaveUrl");
 
-                            g_2.M(time).c0(f.a.v.a_2.b()).N(new f_2<String, Long>() {
+                            Observable.just(time).subscribeOn(Schedulers.io()).map(new Function<String, Long>() {
                                 @Override
                                 public Long apply(String s) throws Exception {
 
-                                    URL url = new URL("https://www.baidu.com");
+                                    URL url = new URL(SPUtils.getInstance().getString("NETWORK_TIME_URL", "https://www.baidu.com"));
                                     URLConnection conn = url.openConnection();
                                     conn.connect();
 
                                     long millis = conn.getDate();//获取网站的日期时间
-                                    i_2.a(millis);
+                                    LogUtil.d(millis);
                                     return millis;
                                 }
-                            }).P(f.a.n.c.a_2.a()).Z(l -> {
+                            }).observeOn(AndroidSchedulers.mainThread()).subscribe(l -> {
 
-                                    i_2.a(userId);
-                                    i_2.a(code);
+                                    LogUtil.d(userId);
+                                    LogUtil.d(code);
 
                                     long deff = l- Long.parseLong(time);
 
                                     // 网络时间与传入时间相差不超过两分钟
-                                    if (deff < 1_000 * 120 && UserDao.getInstance().getUser().getStaffCode().equals(userId)  && "100000".equals(code)) {
-                                        i_2.a("验证成功");
+                                    if (deff < 1_000 * 120 && UserInfoDao.getInstance().getUserInfo().getStaffCode().equals(userId)  && "100000".equals(code)) {
+                                        LogUtil.d("验证成功");
                                         FaceRecognitionLauncher.start(context, imageSaveUrl);
 
                                     } else {
-                                        i_2.a("验证失败");
-                                        ToastUtil.showShort(context, "身份验证失败");
+                                        LogUtil.d("验证失败");
+                                        ToastUtil.show(context, "身份验证失败");
                                     }
                                 }
                             );
                         } catch (Exception je) {
-                            i_2.a(je.toString());
-                            ToastUtil.showShort(context, "身份验证失败");
+                            LogUtil.d(je.toString());
+                            ToastUtil.show(context, "身份验证失败");
 
                         }
 
@@ -262,7 +265,7 @@ public class JsBridge {
             contentBean.setToken(jsonObjecct.getString("token"));
             contentBean.setUserState(jsonObjecct.getString("userState"));
             checkAccountEntity.setContent(contentBean);
-            b.a().b(checkAccountEntity);
+            RxBus.getDefault().post(checkAccountEntity);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -285,7 +288,7 @@ public class JsBridge {
         try {
             mainHandler.post(new LocationTask());
         } catch (Exception e) {
-            i_2.a(e.toString());
+            LogUtil.d(e.toString());
             locationService();
         }
     }
@@ -320,7 +323,7 @@ public class JsBridge {
     public void openCamera() {
         PictureSelector.create((Activity) context)
                 .openCamera(PictureMimeType.ofImage())
-                .loadImageEngine(c.a())
+                .loadImageEngine(GlideEngine.createGlideEngine())
                 .compress(true)
                 .minimumCompressSize(100)
                 .synOrAsy(true)
@@ -329,7 +332,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void shareHref(String data) {
-        i_2.a(data);
+        LogUtil.d(data);
         try {
             ShareHelper.getInstance().shareFromJson(context, data);
         } catch (Exception e) {
@@ -340,7 +343,7 @@ public class JsBridge {
     @JavascriptInterface
     public void fromOA(String data) {
         try {
-            b.a().b(new JsCallEvent(3, data));
+            RxBus.getDefault().post(new JsCallEvent(3, data));
         } catch (Exception e) {
             canGoBack("oa");
         }
@@ -378,7 +381,7 @@ public class JsBridge {
 
         RxPermissions rxPermissions = new RxPermissions((FragmentActivity) context);
         rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new f.a.t.a_2<Boolean>() {
+                .subscribe(new DisposableObserver<Boolean>() {
 
                     @Override
                     public void onNext(Boolean aBoolean) {
@@ -399,7 +402,7 @@ public class JsBridge {
     @JavascriptInterface
     public void getIdfv() {
         try {
-            b.a().b(new JsCallEvent(1, getDeviceId(context)));
+            RxBus.getDefault().post(new JsCallEvent(1, getDeviceId(context)));
         } catch (Exception e) {
             getIdfv();
         }
@@ -409,7 +412,7 @@ public class JsBridge {
     public void canGoBack(String data) {
 
         try {
-            b.a().b(new JsCallEvent(2, data));
+            RxBus.getDefault().post(new JsCallEvent(2, data));
         } catch (Exception e) {
             canGoBack("true");
         }
@@ -418,7 +421,7 @@ public class JsBridge {
     @JavascriptInterface
     public void getDeviceName() {
 
-        b.a().b(new JsCallEvent(4, getBrand() + getModel()));
+        RxBus.getDefault().post(new JsCallEvent(4, getBrand() + getModel()));
     }
 
     @JavascriptInterface
@@ -429,12 +432,12 @@ public class JsBridge {
 
     @JavascriptInterface
     public void scan() {
-        i_2.a("scan");
+        LogUtil.d("scan");
 
         try {
             mainHandler.post(new ScanTask());
         } catch (Exception e) {
-            i_2.a(e.toString());
+            LogUtil.d(e.toString());
             scan();
         }
     }
@@ -444,7 +447,7 @@ public class JsBridge {
         if (!isFrequentCall()) {
             mainHandler.post(new FaceVerifyTask(data));
         } else {
-            ToastUtil.showShort(context, "请勿频繁操作");
+            ToastUtil.show(context, "请勿频繁操作");
         }
     }
 }

@@ -24,6 +24,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.mobstat.StatService;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.base.Request;
 import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -41,15 +47,17 @@ import com.syneren.library_x5.databinding.ActivityX5Binding;
 import com.syneren.library_baidumap.LocationEvent;
 import com.syneren.library_x5.event.JsCallEvent;
 import com.syneren.librarybase.net.entity.login.CheckAccountEntity;
-import com.syneren.librarybase.util.EmptyChecker;
+import com.syneren.librarybase.util.EmptyUtil;
 import com.syneren.librarybase.util.FileDirs;
 import com.syneren.librarybase.util.NotificationHelper;
 import com.syneren.librarybase.util.ShareHelper;
 import com.syneren.librarybase.util.ToastUtil;
 import com.syneren.model_pay.event.PayResult;
 
-import f.a.g_2;
-import f.a.o.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -58,9 +66,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import me.andy.mvvmhabit.b.c;
 import me.andy.mvvmhabit.base.BaseActivity;
-import me.andy.mvvmhabit.util.i_2;
+import me.andy.mvvmhabit.bus.RxBus;
+import me.andy.mvvmhabit.bus.RxSubscriptions;
+import me.andy.mvvmhabit.image.GlideEngine;
+import me.andy.mvvmhabit.util.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,8 +86,8 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
     private List<Class<?>> eventList = new ArrayList<>();
     private String appName;
 
-    private b eventSubscription;
-    private b pushSubscription;
+    private Disposable eventSubscription;
+    private Disposable pushSubscription;
 
     private String pendingMessage;
 
@@ -100,7 +110,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
             //统计当前页面
             appName = getIntent().getExtras()
                     .getString("applicationName");
-            if (!EmptyChecker.getInstance().isEmpty(appName)) {
+            if (!EmptyUtil.getInstance().isEmpty(appName)) {
                 StatService.onPageStart(this, appName);
             }
         } catch (Exception e) {
@@ -116,14 +126,14 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
         try {
             url = getIntent().getExtras().getString("url");
 
-            if (EmptyChecker.getInstance().isEmpty(url)) {
+            if (EmptyUtil.getInstance().isEmpty(url)) {
                 handleNotificationIntent();
             }
         } catch (Exception e) {
-            i_2.c(e.toString());
+            LogUtil.e(e.toString());
         }
 
-        i_2.a("H5地址：" + url);
+        LogUtil.d("H5地址：" + url);
         webView = new X5WebView(this, null);
         binding.webContainer.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -146,7 +156,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                i_2.a(url);
+                LogUtil.d(url);
                 if (url.equals("http://www.close.com/")) {
                     finish();
                     return true;
@@ -158,7 +168,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
                         return true;
                     }
                 } catch (Exception e) {
-                    i_2.a(e.toString());
+                    LogUtil.d(e.toString());
                     return false;
                 }
                 return false;
@@ -244,8 +254,8 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
         CookieSyncManager.getInstance().sync();
 
         //注册推送监听事件
-        pushSubscription = me.andy.mvvmhabit.b.b.a().c(JSONObject.class).Z(objet -> handlePushMessage(objet));
-        c.a(pushSubscription);
+        pushSubscription = RxBus.getDefault().toObservable(JSONObject.class).subscribe(objet -> handlePushMessage(objet));
+        RxSubscriptions.add(pushSubscription);
     }
 
     private void onCloseClick(View view) {
@@ -260,7 +270,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
      * 描述：下载指令
      */
     private void startDownload(String s, String s1, String s2, String s3, long l) {
-        i_2.a(l);
+        LogUtil.d(l);
         runOnUiThread(new DownloadTask(s, s2, null));
     }
 
@@ -271,7 +281,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
      * @param objet
      */
     private void handlePushMessage(JSONObject objet) throws Exception {
-        i_2.a(objet);
+        LogUtil.d(objet);
         String content = objet.toString();
         //调用js函数
         String js = buildRawReceiveMsg(content);
@@ -284,7 +294,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
      * @param eventEvent
      */
     private void handleEvent(Object eventEvent) throws Exception {
-        if (EmptyChecker.getInstance().isEmpty(eventEvent)) {
+        if (EmptyUtil.getInstance().isEmpty(eventEvent)) {
             return;
         }
         String js = "";
@@ -327,7 +337,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
                 object.put("streetnum", event.getStreetNumber());
                 js = buildReceiveMsg(object.toString());
             } else {
-                ToastUtil.showToast(this, "定位失败", false);
+                ToastUtil.show(this, "定位失败", false);
             }
         } else if (eventEvent instanceof ShareHelper.ShareEvent) {
             ShareHelper.ShareEvent event = (ShareHelper.ShareEvent) eventEvent;
@@ -346,8 +356,8 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
     }
 
     private void loadJavascript(String js) {
-        i_2.a(js);
-        if (EmptyChecker.getInstance().isEmpty(js)) {
+        LogUtil.d(js);
+        if (EmptyUtil.getInstance().isEmpty(js)) {
             return;
         }
         webView.loadUrl(js);
@@ -365,7 +375,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
                         return;
                     }
                     String codeContent = data.getStringExtra("codedContent");
-                    if (!EmptyChecker.getInstance().isEmpty(codeContent)) {
+                    if (!EmptyUtil.getInstance().isEmpty(codeContent)) {
                         String js = buildReceiveMsg(codeContent);
                         loadJavascript(js);
                     }
@@ -425,9 +435,9 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
          */
         private void downloadFile(Boolean granted) throws Exception {
             if (granted) {
-                i_2.a(url);
-                i_2.a(contentDisposition);
-                i_2.a(mimeType);
+                LogUtil.d(url);
+                LogUtil.d(contentDisposition);
+                LogUtil.d(mimeType);
                 String fileName = "";
                 if ("application/octet-stream".equals(mimeType)) {
                     // 获取文件的名
@@ -439,18 +449,18 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
                 } else {
                     fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
                 }
-                i_2.a(fileName);
-                e.e.a.k.b.c requestGet = e.e.a.a_2.a(url);
-                requestGet.s(this);
+                LogUtil.d(fileName);
+                Request requestGet = OkGo.get(url);
+                requestGet.tag(this);
 
-                ((e.e.a.k.a_2) requestGet).d(new e.e.a.d.c(FileDirs.getInstance().getDownloadDir(), fileName) {
+                ((GetRequest) requestGet).execute(new FileCallback(FileDirs.getInstance().getDownloadDir(), fileName) {
                     ProgressDialog progressDialog;
                     String filePath;
 
                     // 开始下载，显示进度框
                     @Override
-                    public void d(e.e.a.k.b.c<File, ? extends e.e.a.k.b.c> request) {
-                        super.d(request);
+                    public void onStart(Request<File, ? extends Request> request) {
+                        super.onStart(request);
                         progressDialog = new ProgressDialog(X5WebActivity.this);
                         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                         progressDialog.setTitle("下载提示");
@@ -462,10 +472,10 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
 
                     // 下载成功，打开文件
                     @Override
-                    public void c(e.e.a.j.d_2<File> fileResponse) {
-                        ToastUtil.showMessage(X5WebActivity.this, "下载成功");
+                    public void onSuccess(Response<File> fileResponse) {
+                        ToastUtil.show(X5WebActivity.this, "下载成功");
                         progressDialog.dismiss();
-                        filePath = fileResponse.a().getAbsolutePath();
+                        filePath = fileResponse.body().getAbsolutePath();
                         Intent intent = new Intent(X5WebActivity.this, OpenFailActivity.class);
                         intent.putExtra("path", filePath);
                         startActivity(intent);
@@ -473,10 +483,10 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
 
                     // 下载出错
                     @Override
-                    public void b(e.e.a.j.d_2<File> response) {
-                        super.b(response);
-                        i_2.a(response.c());
-                        ToastUtil.showMessage(X5WebActivity.this, "下载文件出错");
+                    public void onError(Response<File> response) {
+                        super.onError(response);
+                        LogUtil.d(response.getException());
+                        ToastUtil.show(X5WebActivity.this, "下载文件出错");
                         progressDialog.dismiss();
                     }
 
@@ -487,28 +497,28 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
 
                     // 下载进度
                     @Override
-                    public void e(e.e.a.j.c progress) {
-                        super.e(progress);
-                        float f = progress.f;
-                        i_2.a("文件下载的进度--->" + f);
-                        i_2.a(progress.g);
+                    public void downloadProgress(Progress progress) {
+                        super.downloadProgress(progress);
+                        float f = progress.fraction;
+                        LogUtil.d("文件下载的进度--->" + f);
+                        LogUtil.d(progress.totalSize);
                         progressDialog.setProgress((int) (f * 100));
                     }
                 });
             } else {
-                ToastUtil.showMessage(X5WebActivity.this, "权限获取失败");
+                ToastUtil.show(X5WebActivity.this, "权限获取失败");
             }
         }
 
         @Override
         public void run() {
             try {
-                c.a(new RxPermissions(X5WebActivity.this)
+                RxSubscriptions.add(new RxPermissions(X5WebActivity.this)
                         .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .Z(granted -> downloadFile(granted)));
+                        .subscribe(granted -> downloadFile(granted)));
             } catch (Exception e) {
-                i_2.a(e);
-                ToastUtil.showMessage(X5WebActivity.this, "下载文件出错");
+                LogUtil.d(e);
+                ToastUtil.show(X5WebActivity.this, "下载文件出错");
             }
         }
     }
@@ -574,12 +584,12 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
     }
 
     private void requestFileChooser() {
-        i_2.a(SPUtils.getInstance().getBoolean("choiceFile"));
+        LogUtil.d(SPUtils.getInstance().getBoolean("choiceFile"));
         if (SPUtils.getInstance().getBoolean("choiceFile")) {//调用内容选取器
             launchContentPicker();
         } else {
             RxPermissions permissions = new RxPermissions(this);
-            permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).a(new f.a.t.a_2<Boolean>() {
+            permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new DisposableObserver<Boolean>() {
                 @Override
                 public void onComplete() {
 
@@ -587,8 +597,8 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
 
                 @Override
                 public void onError(Throwable e) {
-                    i_2.c(e.toString());
-                    ToastUtil.showToast(X5WebActivity.this, "获取权限失败", false);
+                    LogUtil.e(e.toString());
+                    ToastUtil.show(X5WebActivity.this, "获取权限失败", false);
                 }
 
                 @Override
@@ -596,7 +606,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
                     if (aBoolean) {
                         openPictureSelector(X5WebActivity.this);
                     } else {
-                        ToastUtil.showToast(X5WebActivity.this, "获取权限失败", false);
+                        ToastUtil.show(X5WebActivity.this, "获取权限失败", false);
                     }
                 }
             });
@@ -616,7 +626,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
 
     private void goBackOrFinish() {
         if (webView != null && webView.canGoBack()) {
-            if (EmptyChecker.getInstance().isEmpty(pendingMessage)) {
+            if (EmptyUtil.getInstance().isEmpty(pendingMessage)) {
                 webView.goBack();
             } else loadJavascript(buildReceiveMsg("goBack"));
         } else {
@@ -642,12 +652,12 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
         if (getIntent().getData() != null) {
             url = getIntent().getData().toString();
         }
-        if (EmptyChecker.getInstance().isEmpty(url)) {
+        if (EmptyUtil.getInstance().isEmpty(url)) {
             if (getIntent().getExtras() != null) {
                 url = getIntent().getExtras().getString("JMessageExtra");
             }
         }
-        if (EmptyChecker.getInstance().isEmpty(url)) {
+        if (EmptyUtil.getInstance().isEmpty(url)) {
             return;
         }
         try {
@@ -656,11 +666,11 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
             jsonObject = (JSONObject) jsonObject.get("n_extras");
             String messageCode = (String) jsonObject.get("messageCode");
             String messageText = (String) jsonObject.get("messageCategory");
-            me.andy.mvvmhabit.b.b.a().b("接收到新推送消息");
+            RxBus.getDefault().post("接收到新推送消息");
             NotificationHelper helper = NotificationHelper.getInstance();
             helper.openMessage(this, messageText, messageCode);
         } catch (JSONException e) {
-            i_2.k("parse notification error");
+            LogUtil.w("parse notification error");
         }
     }
 
@@ -672,10 +682,10 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
                 return;
             }
             LocalMedia media = selectList.get(j);
-            c.a(g_2.M(media.isCompressed() ? media.getCompressPath() : media.getRealPath())
-                    .N(File::new)
-                    .N(Uri::fromFile)
-                    .Z(uri -> deliverFileUri(uri)));
+            RxSubscriptions.add(Observable.just(media.isCompressed() ? media.getCompressPath() : media.getRealPath())
+                    .map(File::new)
+                    .map(Uri::fromFile)
+                    .subscribe(uri -> deliverFileUri(uri)));
         }
         resetFileCallbacks();
     }
@@ -686,7 +696,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
         if (num > 1) {
             PictureSelector.create(fragment)
                     .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                    .loadImageEngine(me.andy.mvvmhabit.c.c.a())// 外部传入图片加载引擎，必传项
+                    .loadImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                     .maxSelectNum(num)// 最大图片选择数量 int
                     .minSelectNum(SPUtils.getInstance().getInt("selectImageNumMin"))// 最小选择数量 int
                     .imageSpanCount(4)// 每行显示个数 int
@@ -710,7 +720,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
         } else {
             PictureSelector.create(fragment)
                     .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                    .loadImageEngine(me.andy.mvvmhabit.c.c.a())// 外部传入图片加载引擎，必传项
+                    .loadImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                     .maxSelectNum(1)// 最大图片选择数量 int
                     .minSelectNum(0)// 最小选择数量 int
                     .imageSpanCount(4)// 每行显示个数 int
@@ -738,15 +748,15 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
     @Override
     protected void onPause() {
         super.onPause();
-        c.c(eventSubscription);
+        RxSubscriptions.remove(eventSubscription);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         //注册接收消息事件
-        eventSubscription = me.andy.mvvmhabit.b.b.a().c(Object.class).Z(event -> handleEvent(event));
-        c.a(eventSubscription);
+        eventSubscription = RxBus.getDefault().toObservable(Object.class).subscribe(event -> handleEvent(event));
+        RxSubscriptions.add(eventSubscription);
     }
 
     // 释放WebView
@@ -772,9 +782,9 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
     protected void onDestroy() {
         new WebViewDestroyHandler(this).sendEmptyMessage(4095);
         super.onDestroy();
-        c.c(pushSubscription);
+        RxSubscriptions.remove(pushSubscription);
         //结束记录当前页面
-        if (!EmptyChecker.getInstance().isEmpty(appName)) {
+        if (!EmptyUtil.getInstance().isEmpty(appName)) {
             StatService.onPageEnd(X5WebActivity.this, appName);
         }
         //退出SDK登录
