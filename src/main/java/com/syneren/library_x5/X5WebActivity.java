@@ -124,7 +124,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
         binding.btnClose.setOnClickListener(view -> onCloseClick(view));
         String url = "";
         try {
-            url = getIntent().getExtras().getString("url");
+            url = getIntent().getStringExtra("url");
 
             if (EmptyUtil.getInstance().isEmpty(url)) {
                 handleNotificationIntent();

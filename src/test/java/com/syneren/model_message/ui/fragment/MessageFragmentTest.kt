@@ -1,6 +1,5 @@
 package com.syneren.model_message.ui.fragment
 
-import android.app.Activity
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -8,10 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.blankj.utilcode.util.SPUtils
 import com.google.android.material.tabs.TabLayout
 import com.syneren.librarybase.view.SwipeMenuLayout
@@ -104,11 +99,6 @@ class MessageFragmentTest {
 
     @Test
     fun tappingARowOpensItsAppUrlInTheWebScreenAndReadsIt() {
-        // The web screen's route, as its module registers it.
-        LogisticsCenter.addRouteGroupDynamic("library_x5", IRouteGroup {
-            it["/library_x5/X5WebActivity"] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java,
-                    "/library_x5/X5WebActivity", "library_x5", null, -1, Int.MIN_VALUE)
-        })
         // ARouter starts screens from the application it was first initialised with in this JVM
         // (Robolectric keeps static state between tests): point it at this test's application.
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")

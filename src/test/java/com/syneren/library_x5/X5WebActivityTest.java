@@ -1,0 +1,174 @@
+package com.syneren.library_x5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.syneren.librarybase.util.WebNavigator;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Supplier;
+
+import backend.BackendServer;
+import me.andy.mvvmhabit.bus.RxBus;
+
+/** The web screen as the app opens it (WebNavigator's route), its page seen through the host's WebView. */
+@RunWith(RobolectricTestRunner.class)
+public class X5WebActivityTest {
+    static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.READ_PHONE_STATE};
+    BackendServer server;
+    ActivityController<X5WebActivity> controller;
+    X5WebActivity activity;
+    WebView page;
+    ShadowWebView shadowPage;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        SPUtils.getInstance().put("BASE_URL", server.getUrl(), true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.stop();
+    }
+
+    void open(Intent intent) {
+        controller = Robolectric.buildActivity(X5WebActivity.class, intent).setup();
+        activity = controller.get();
+        X5WebView x5 = (X5WebView) ((android.view.ViewGroup) activity.findViewById(R.id.web_container)).getChildAt(0);
+        page = (WebView) x5.getView();
+        shadowPage = shadowOf(page);
+    }
+
+    void openUrl(String url) throws Exception {
+        // ARouter keeps the application of the first test in this JVM: hand it this one.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        WebNavigator.getInstance().openWithTitle(url, "协同办公");
+        open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    JsBridge bridge() {
+        return (JsBridge) shadowPage.getJavascriptInterface("jsAndroid");
+    }
+
+    static void await(Supplier<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.get() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(condition.get());
+    }
+
+    String loaded() {
+        return shadowPage.getLastLoadedUrl();
+    }
+
+    @Test
+    public void opensTheUrlShowsTitleAndProgressAndCloses() throws Exception {
+        openUrl(server.getUrl() + "/files/notice.html");
+        assertEquals(server.getUrl() + "/files/notice.html", loaded());
+        page.getWebChromeClient().onProgressChanged(page, 40);
+        ProgressBar progress = activity.findViewById(R.id.progress_bar);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals(40, progress.getProgress());
+        page.getWebChromeClient().onProgressChanged(page, 100);
+        assertEquals(View.GONE, progress.getVisibility());
+        page.getWebChromeClient().onReceivedTitle(page, "会议通知");
+        assertEquals("会议通知", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, "weixin://pay?id=1"));
+        assertEquals(Uri.parse("weixin://pay?id=1"), shadowOf(activity).getNextStartedActivity().getData());
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, "http://www.close.com/"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backGoesBackInHistoryOrToThePagesHandlerAndCloseFinishes() throws Exception {
+        openUrl(server.getUrl() + "/files/oa.html");
+        shadowPage.setCanGoBack(true);
+        activity.findViewById(R.id.btn_back).performClick();
+        assertEquals(1, shadowPage.getGoBackInvocations());
+        bridge().fromOA("onBack");
+        activity.findViewById(R.id.btn_back).performClick();
+        assertEquals(1, shadowPage.getGoBackInvocations());
+        assertEquals("javascript:receiveMsgFromNative('goBack')", loaded());
+        shadowPage.setCanGoBack(false);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+
+        openUrl(server.getUrl() + "/files/oa.html");
+        activity.findViewById(R.id.btn_close).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void sslErrorAsksWhetherToContinue() throws Exception {
+        openUrl("https://127.0.0.1:1/");
+        List<String> answers = new ArrayList<>();
+        page.getWebViewClient().onReceivedSslError(page, new android.webkit.SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        }, new android.net.http.SslError(android.net.http.SslError.SSL_UNTRUSTED,
+                new android.net.http.SslCertificate("127.0.0.1", "test", new java.util.Date(), new java.util.Date()), "https://127.0.0.1:1/"));
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("安全警告", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("proceed"), answers);
+    }
+
+    @Test
+    public void notificationOpensItsMessageAndPushesReachThePage() throws Exception {
+        List<Object> events = new ArrayList<>();
+        RxBus.getDefault().toObservable(String.class).subscribe(events::add);
+        String push = "{\"n_extras\":{\"messageCode\":\"M002\",\"messageCategory\":\"WAIT_TO_DEAL\"}}";
+        open(new Intent(RuntimeEnvironment.getApplication(), X5WebActivity.class).setData(Uri.parse(push)));
+        await(() -> (server.getUrl() + "/files/oa.html").equals(loaded()));
+        assertEquals("接收到新推送消息", events.get(0));
+
+        RxBus.getDefault().post(new JSONObject().put("messageCode", "M005"));
+        assertEquals("javascript:receiveMsgFromNative({\"messageCode\":\"M005\"})", loaded());
+    }
+}
