@@ -271,7 +271,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
      */
     private void startDownload(String s, String s1, String s2, String s3, long l) {
         LogUtil.d(l);
-        runOnUiThread(new DownloadTask(s, s2, null));
+        runOnUiThread(new DownloadTask(s, s2, s3));
     }
 
 
@@ -405,13 +405,13 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
         }
     }
 
-    private void deliverFileUri(Uri uri) throws Exception {
+    private void deliverFileUri(List<Uri> uris) {
         ValueCallback<Uri[]> filesSupported = fileCallbacks;
         if (filesSupported != null) {
-            filesSupported.onReceiveValue(new Uri[]{uri});
+            filesSupported.onReceiveValue(uris.toArray(new Uri[0]));
             fileCallbacks = null;
         } else {
-            fileCallback.onReceiveValue(uri);
+            fileCallback.onReceiveValue(uris.get(0));
             fileCallback = null;
         }
     }
@@ -677,6 +677,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
     //相册选择回调
     private void handlePictureResult(Intent data) {
         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+        List<Uri> uris = new ArrayList<>();
         for (int j = 0; j < selectList.size(); j++) {
             if (fileCallback == null && fileCallbacks == null) {
                 return;
@@ -685,7 +686,10 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
             RxSubscriptions.add(Observable.just(media.isCompressed() ? media.getCompressPath() : media.getRealPath())
                     .map(File::new)
                     .map(Uri::fromFile)
-                    .subscribe(uri -> deliverFileUri(uri)));
+                    .subscribe(uris::add));
+        }
+        if (!uris.isEmpty()) {
+            deliverFileUri(uris);
         }
         resetFileCallbacks();
     }

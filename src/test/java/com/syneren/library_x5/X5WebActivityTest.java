@@ -171,4 +171,67 @@ public class X5WebActivityTest {
         RxBus.getDefault().post(new JSONObject().put("messageCode", "M005"));
         assertEquals("javascript:receiveMsgFromNative({\"messageCode\":\"M005\"})", loaded());
     }
+
+    @Test
+    public void downloadSavesTheFileUnderItsNameAndOpensItOrToastsTheError() throws Exception {
+        openUrl(server.getUrl() + "/files/oa.html");
+        shadowPage.getDownloadListener().onDownloadStart(server.getUrl() + "/files/guide.txt", "UA",
+                "attachment; filename=%E4%BD%BF%E7%94%A8%E8%AF%B4%E6%98%8E.txt", "application/octet-stream", 0);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        String path = shadowOf(activity).getNextStartedActivity().getStringExtra("path");
+        assertEquals(new java.io.File(com.syneren.librarybase.util.FileDirs.getInstance().getDownloadDir(), "使用说明.txt").getPath(), path);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(path).toPath()), "UTF-8").length() > 0);
+        assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
+
+        shadowPage.getDownloadListener().onDownloadStart(server.getUrl() + "/files/none.pdf", "UA", "", "application/pdf", 0);
+        await(() -> "下载文件出错".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    List<Object> chooseFiles() throws Exception {
+        Thread.sleep(850); // the picture selector ignores a start within 800 ms of the last
+        List<Object> received = new ArrayList<>();
+        page.getWebChromeClient().onShowFileChooser(page, uris -> received.add(uris == null ? null : Arrays.asList(uris)), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return received;
+    }
+
+    Intent pictures(String... paths) {
+        ArrayList<LocalMedia> media = new ArrayList<>();
+        for (String path : paths) {
+            LocalMedia picture = new LocalMedia();
+            picture.setRealPath(path);
+            media.add(picture);
+        }
+        return new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, media);
+    }
+
+    @Test
+    public void fileChooserPicksPicturesOrFilesAndCancelGivesNothing() throws Exception {
+        openUrl(server.getUrl() + "/files/oa.html");
+        bridge().selectImageNum(3, 1);
+        List<Object> received = chooseFiles();
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(3, PictureSelectionConfig.getInstance().maxSelectNum);
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, pictures("/sdcard/a.jpg", "/sdcard/b.jpg"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(Arrays.asList(Uri.parse("file:///sdcard/a.jpg"), Uri.parse("file:///sdcard/b.jpg"))), received);
+
+        received = chooseFiles();
+        assertEquals(1, PictureSelectionConfig.getInstance().maxSelectNum);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, pictures("/sdcard/c.jpg"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(Arrays.asList(Uri.parse("file:///sdcard/c.jpg"))), received);
+
+        bridge().choiceFile();
+        received = chooseFiles();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://files/report.pdf")));
+        assertEquals(Arrays.asList(Arrays.asList(Uri.parse("content://files/report.pdf"))), received);
+
+        received = chooseFiles();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList((Object) null), received);
+    }
 }
