@@ -540,7 +540,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
     }
 
     private String buildPayCompleteMsg(PayResult result) {
-        return "javascript:axinfuPayComplete(" + result.getResultCode() + "," + result.getResultMessage() + "," + result.getResultData() + ")";
+        return "javascript:axinfuPayComplete(" + result.getResultCode() + ",'" + escapeJsString(result.getResultMessage()) + "'," + result.getResultData() + ")";
     }
 
     private String buildRawReceiveMsg(String content) {

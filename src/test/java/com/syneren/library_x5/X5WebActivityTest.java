@@ -63,11 +63,19 @@ public class X5WebActivityTest {
     }
 
     @After
-    public void stopBackend() throws Exception {
+    public void closeTheScreenAndStopBackend() {
+        close();
         server.stop();
     }
 
+    void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     void open(Intent intent) {
+        close();
         controller = Robolectric.buildActivity(X5WebActivity.class, intent).setup();
         activity = controller.get();
         X5WebView x5 = (X5WebView) ((android.view.ViewGroup) activity.findViewById(R.id.web_container)).getChildAt(0);
@@ -233,5 +241,106 @@ public class X5WebActivityTest {
         received = chooseFiles();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList((Object) null), received);
+    }
+
+    @Test
+    public void bridgeCallsAnswerThePage() throws Exception {
+        openUrl(server.getUrl() + "/files/oa.html");
+        String id = android.provider.Settings.Secure.getString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) + android.os.Build.SERIAL;
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(id.getBytes())) {
+            md5.append(String.format("%02x", b));
+        }
+        bridge().getIdfv();
+        assertEquals("javascript:receiveMsgFromNative('" + md5 + "')", loaded());
+        bridge().getDeviceName();
+        assertEquals("javascript:receiveMsgFromNative('" + android.os.Build.BRAND + android.os.Build.MODEL + "')", loaded());
+        shadowPage.setCanGoBack(true);
+        bridge().canGoBack("true");
+        assertEquals(1, shadowPage.getGoBackInvocations());
+
+        bridge().pay("S001", "wx", "{\"prepayid\":\"P1\"}");
+        assertEquals("S001", SPUtils.getInstance().getString("axinfuSerialNo"));
+        assertEquals("javascript:axinfuPayComplete(-2,'未支付',{\"prepayid\":\"P1\"})", loaded());
+
+        SPUtils.getInstance().put("SCAN_CONTENT", "SEAT-0312");
+        bridge().scanBtn();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        org.robolectric.shadows.ShadowActivity scanner = shadowOf(Robolectric.buildActivity(scanner.CaptureActivity.class, scan).setup().get());
+        shadowOf(activity).receiveResult(scan, scanner.getResultCode(), scanner.getResultIntent());
+        assertEquals("javascript:receiveMsgFromNative('SEAT-0312')", loaded());
+
+        com.syneren.librarybase.util.LauncherTestKt.install("com.tencent.mm");
+        bridge().shareHref("{\"photo\":\"\",\"url\":\"http://127.0.0.1/a.html\",\"title\":\"通知\",\"text\":\"放假\"}");
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals("javascript:receiveMsgFromNative('1')", loaded());
+    }
+
+    @Test
+    public void pageSignsInTakesPicturesAndAsksTheLocation() throws Exception {
+        openUrl(server.getUrl() + "/files/oa.html");
+        bridge().yhThirdAuthToken("{\"openId\":\"o1\",\"refreshToken\":\"r1\",\"token\":\"token-2019001\",\"userState\":\"1\"}");
+        await(() -> com.syneren.librarybase.sqlite.litepal.dao.UserInfoDao.getInstance().getUserInfo() != null);
+        assertEquals("2019001", com.syneren.librarybase.sqlite.litepal.dao.UserInfoDao.getInstance().getUserInfo().getStaffCode());
+
+        List<Object> received = chooseFiles();
+        shadowOf(activity).getNextStartedActivity();
+        Thread.sleep(850);
+        bridge().openCamera();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, pictures("/sdcard/DCIM/photo.jpg"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(Arrays.asList(Uri.parse("file:///sdcard/DCIM/photo.jpg"))), received);
+
+        bridge().locationService();
+        await(() -> "定位失败".equals(ShadowToast.getTextOfLatestToast()));
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(29.56);
+        fix.setLongitude(106.55);
+        shadowOf((android.location.LocationManager) activity.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, fix);
+        bridge().locationService();
+        await(() -> loaded().startsWith("javascript:receiveMsgFromNative('{"));
+        JSONObject location = new JSONObject(loaded().substring(loaded().indexOf('{'), loaded().length() - 2));
+        assertEquals("29.56", location.getString("latitude"));
+        assertEquals("106.55", location.getString("longitude"));
+    }
+
+    @Test
+    public void faceVerificationChecksThePayloadAgainstNetworkTime() throws Exception {
+        openUrl(server.getUrl() + "/files/oa.html");
+        SPUtils.getInstance().put(com.syneren.librarybase.crypto.CryptoKeys.KEY, "k3y-0f-the-page!");
+        SPUtils.getInstance().put("NETWORK_TIME_URL", server.getUrl() + "/files/oa.html");
+        com.syneren.librarybase.sqlite.litepal.user.UserInfo user = new com.syneren.librarybase.sqlite.litepal.user.UserInfo();
+        user.setStaffCode("2019001");
+        com.syneren.librarybase.sqlite.litepal.dao.UserInfoDao.getInstance().saveUserInfo(user);
+
+        bridge().faceVerifyService(facePayload("2019001", System.currentTimeMillis()));
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent face = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.syneren.model_face_recognition.launcher.FaceRecognitionLauncher.ACTION, face.getAction());
+        assertEquals("http://127.0.0.1/faces/2019001", face.getStringExtra("imageSaveUrl"));
+        bridge().faceVerifyService(facePayload("2019001", System.currentTimeMillis()));
+        assertEquals("请勿频繁操作", ShadowToast.getTextOfLatestToast());
+
+        JsBridge other = (JsBridge) shadowPage.getJavascriptInterface("axinfu");
+        other.faceVerifyService(facePayload("2019001", System.currentTimeMillis() - 600_000));
+        await(() -> "身份验证失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The page's payload: the URL-encoded JSON in two chunks, each encrypted with the key of the setting. */
+    static String facePayload(String userId, long time) throws Exception {
+        String plain = java.net.URLEncoder.encode(new JSONObject().put("code", "100000").put("userid", userId)
+                .put("time", String.valueOf(time)).put("imageSaveUrl", "http://127.0.0.1/faces/" + userId).toString(), "UTF-8");
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec("k3y-0f-the-page!".getBytes("UTF-8"), "AES"));
+        org.json.JSONArray chunks = new org.json.JSONArray();
+        for (String chunk : new String[]{plain.substring(0, 20), plain.substring(20)}) {
+            chunks.put(android.util.Base64.encodeToString(cipher.doFinal(chunk.getBytes("UTF-8")), android.util.Base64.NO_WRAP));
+        }
+        return chunks.toString();
     }
 }
