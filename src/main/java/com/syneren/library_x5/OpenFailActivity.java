@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,6 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.syneren.librarybase.util.ToastUtil;
 
 import java.io.File;
+import java.net.URLConnection;
 
 /**
  * 下载的文件在应用内打不开：显示文件名与保存位置（extra "path"），可交给其他应用打开
@@ -33,8 +33,7 @@ public class OpenFailActivity extends AppCompatActivity {
 
     private void openWithOtherApp(File file) {
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".web.fileprovider", file);
-        String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName());
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        String type = URLConnection.guessContentTypeFromName(file.getName());
         Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type == null ? "*/*" : type)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {

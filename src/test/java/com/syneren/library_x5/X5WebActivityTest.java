@@ -186,10 +186,17 @@ public class X5WebActivityTest {
         shadowPage.getDownloadListener().onDownloadStart(server.getUrl() + "/files/guide.txt", "UA",
                 "attachment; filename=%E4%BD%BF%E7%94%A8%E8%AF%B4%E6%98%8E.txt", "application/octet-stream", 0);
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        String path = shadowOf(activity).getNextStartedActivity().getStringExtra("path");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        String path = opened.getStringExtra("path");
         assertEquals(new java.io.File(com.syneren.librarybase.util.FileDirs.getInstance().getDownloadDir(), "使用说明.txt").getPath(), path);
         assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(path).toPath()), "UTF-8").length() > 0);
         assertEquals("下载成功", ShadowToast.getTextOfLatestToast());
+        OpenFailActivity openFail = Robolectric.buildActivity(OpenFailActivity.class, opened).setup().get();
+        assertEquals("使用说明.txt", ((TextView) openFail.findViewById(R.id.tv_file_name)).getText().toString());
+        openFail.findViewById(R.id.btn_open_other).performClick();
+        Intent view = shadowOf(openFail).getNextStartedActivity();
+        assertEquals("content://com.yhkj.cqqgyxx.web.fileprovider/download/" + Uri.encode("使用说明.txt"), view.getDataString());
+        assertEquals("text/plain", view.getType());
 
         shadowPage.getDownloadListener().onDownloadStart(server.getUrl() + "/files/none.pdf", "UA", "", "application/pdf", 0);
         await(() -> "下载文件出错".equals(ShadowToast.getTextOfLatestToast()));
