@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.garsadex.sdk.base.SFAuthStatus;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -41,6 +42,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import backend.BackendServer;
+import gateway.GatewayServer;
 import me.andy.mvvmhabit.bus.RxBus;
 
 /** The web screen as the app opens it (WebNavigator's route), its page seen through the host's WebView. */
@@ -71,6 +73,7 @@ public class X5WebActivityTest {
     void close() {
         if (controller != null) {
             controller.pause().stop().destroy();
+            controller = null;
         }
     }
 
@@ -123,6 +126,14 @@ public class X5WebActivityTest {
         assertEquals(Uri.parse("weixin://pay?id=1"), shadowOf(activity).getNextStartedActivity().getData());
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, "http://www.close.com/"));
         assertTrue(activity.isFinishing());
+
+        com.garsadex.sdk.SdkTestSupport.initSdk();
+        GatewayServer gateway = GatewayServer.start(0, "VPN");
+        com.garsadex.sdk.SFUemSDK.getInstance().startPasswordAuth(gateway.getUrl(), "alice", "alice123");
+        await(() -> com.garsadex.sdk.SFUemSDK.getInstance().getAuthStatus() == SFAuthStatus.AuthStatusAuthOk);
+        close(); // closing the screen signs out of the secure-access SDK
+        await(() -> com.garsadex.sdk.SFUemSDK.getInstance().getAuthStatus() == SFAuthStatus.AuthStatusNone);
+        gateway.stop();
     }
 
     @Test
