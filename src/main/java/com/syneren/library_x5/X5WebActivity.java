@@ -55,7 +55,6 @@ import com.syneren.librarybase.util.ToastUtil;
 import com.syneren.model_pay.event.PayResult;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
@@ -80,7 +79,7 @@ import org.json.JSONObject;
  */
 @Route(path = "/library_x5/X5WebActivity")
 public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewModel> {
-    private static X5WebView webView;
+    private X5WebView webView;
     private ValueCallback<Uri> fileCallback;
     private ValueCallback<Uri[]> fileCallbacks;
     private List<Class<?>> eventList = new ArrayList<>();
@@ -765,19 +764,23 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
 
     // 释放WebView
     private static class WebViewDestroyHandler extends Handler {
-        WebViewDestroyHandler(Activity activity) {
-            new SoftReference<>(activity);
+        private final SoftReference<X5WebActivity> activity;
+
+        WebViewDestroyHandler(X5WebActivity activity) {
+            this.activity = new SoftReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            X5WebActivity page = activity.get();
+            X5WebView webView = page == null ? null : page.webView;
             if (webView != null) {
                 webView.getSettings().setBuiltInZoomControls(true);
                 webView.setVisibility(View.GONE);
                 webView.removeAllViews();
                 webView.destroy();
-                webView = null;
+                page.webView = null;
             }
         }
     }

@@ -179,7 +179,12 @@ public class X5WebActivityTest {
     }
 
     @Test
-    public void notificationOpensItsMessageAndPushesReachThePage() throws Exception {
+    public void notificationOpensItsMessageOverAnotherScreenAndPushesReachThePage() throws Exception {
+        openUrl(server.getUrl() + "/files/notice.html");
+        ActivityController<X5WebActivity> below = controller.pause();
+        ShadowWebView belowPage = shadowPage;
+        JsBridge belowBridge = bridge();
+        controller = null;
         List<Object> events = new ArrayList<>();
         RxBus.getDefault().toObservable(String.class).subscribe(events::add);
         String push = "{\"n_extras\":{\"messageCode\":\"M002\",\"messageCategory\":\"WAIT_TO_DEAL\"}}";
@@ -189,6 +194,12 @@ public class X5WebActivityTest {
 
         RxBus.getDefault().post(new JSONObject().put("messageCode", "M005"));
         assertEquals("javascript:receiveMsgFromNative({\"messageCode\":\"M005\"})", loaded());
+
+        close(); // back to the screen below, whose page still answers
+        shadowOf(Looper.getMainLooper()).idle();
+        controller = below.resume();
+        belowBridge.getDeviceName();
+        assertEquals("javascript:receiveMsgFromNative('" + android.os.Build.BRAND + android.os.Build.MODEL + "')", belowPage.getLastLoadedUrl());
     }
 
     @Test
