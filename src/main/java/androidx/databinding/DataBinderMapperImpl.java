@@ -10,5 +10,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.syneren.library_baidumap.DataBinderMapperImpl());
         addMapper(new com.syneren.model_message.DataBinderMapperImpl());
         addMapper(new com.syneren.library_x5.DataBinderMapperImpl());
+        addMapper(new com.syneren.model_mine.DataBinderMapperImpl());
+        addMapper(new com.syneren.model_explore.DataBinderMapperImpl());
+        addMapper(new com.syneren.model_home.DataBinderMapperImpl());
     }
 }

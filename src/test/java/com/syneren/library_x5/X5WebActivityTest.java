@@ -87,8 +87,10 @@ public class X5WebActivityTest {
     }
 
     void openUrl(String url) throws Exception {
-        // ARouter keeps the application of the first test in this JVM: hand it this one.
+        // ARouter keeps the application of the first test in this JVM, and the routes other tests put in its groups:
+        // hand it this application and the module's own route group.
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        com.alibaba.android.arouter.core.LogisticsCenter.addRouteGroupDynamic("library_x5", new com.alibaba.android.arouter.routes.ARouter$$Group$$library_x5());
         WebNavigator.getInstance().openWithTitle(url, "协同办公");
         open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

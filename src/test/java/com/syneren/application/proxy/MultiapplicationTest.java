@@ -52,7 +52,9 @@ public class MultiapplicationTest {
     @Test
     public void tappingTheSelectedHomeOrExploreTabAgainPostsItsMainTab() {
         List<MainTab2> posted = new ArrayList<>();
-        Disposable subscription = RxBus.getDefault().toObservable(MainTab2.class).subscribe(posted::add);
+        // the joined tabs' pages answer with their own page's event (WORK, SERVER, ...): only the main tabs' count here
+        Disposable subscription = RxBus.getDefault().toObservable(MainTab2.class)
+                .filter(tab -> tab == MainTab2.EXPLORE || tab == MainTab2.HOME).subscribe(posted::add);
         TabLayout tabs = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.main_tabs);
 
         tabs.getTabAt(1).select();
@@ -63,6 +65,8 @@ public class MultiapplicationTest {
         tabs.getTabAt(0).select();
 
         subscription.dispose();
+        // The explore tab hands EXPLORE on to its shown page as SERVER or APPLICATION.
+        posted.removeAll(List.of(MainTab2.SERVER, MainTab2.APPLICATION));
         assertEquals(List.of(MainTab2.EXPLORE, MainTab2.HOME), posted);
     }
 }
