@@ -9,6 +9,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new me.andy.mvvmhabit.DataBinderMapperImpl());
         addMapper(new com.syneren.library_baidumap.DataBinderMapperImpl());
         addMapper(new com.syneren.model_message.DataBinderMapperImpl());
+        addMapper(new com.syneren.library_x5.DataBinderMapperImpl());
         addMapper(new com.syneren.model_mine.DataBinderMapperImpl());
         addMapper(new com.syneren.model_explore.DataBinderMapperImpl());
         addMapper(new com.syneren.model_home.DataBinderMapperImpl());

@@ -6,14 +6,16 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.syneren.library_x5.databinding.ActivityX5Binding;
+
 /**
- * The module's data binding mapper, written as the build tools would generate it: the module has
- * no data-bound layouts, so it maps none.
+ * The module's data binding mapper, written as the build tools would generate it: it binds the web
+ * screen's layout, activity_x5.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        return null;
+        return layoutId == R.layout.activity_x5 ? new ActivityX5Binding(component, view) : null;
     }
 
     @Override
