@@ -9,6 +9,7 @@ import backend.BackendServer
 import com.blankj.utilcode.util.SPUtils
 import com.google.android.material.tabs.TabLayout
 import com.syneren.librarybase.enums2.MainTab2
+import com.syneren.model_explore.ui.activity.SearchActivity
 import com.syneren.model_launch.activity.MainActivity
 import me.andy.mvvmhabit.bus.RxBus
 import org.junit.After
@@ -56,7 +57,7 @@ class HomeFragmentTest {
 
         activity.requireViewById<View>(R.id.home_search).performClick()
 
-        assertEquals(SearchPage::class.java.name, started!!.component!!.className)
+        assertEquals(SearchActivity::class.java.name, started!!.component!!.className)
     }
 
     @Test

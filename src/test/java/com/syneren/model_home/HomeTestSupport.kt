@@ -22,8 +22,6 @@ import java.net.InetSocketAddress
 import java.time.Duration
 
 //路由到的页面（按类区分）
-class SearchPage : Activity()
-class WebPage : Activity()
 class SweepLoginPage : Activity()
 
 /** The app's main activity against the given backend, with a signed-in user when staffCode is given. */
@@ -52,10 +50,9 @@ fun texts(view: View): List<String> = when {
     else -> emptyList()
 }
 
-/** Registers the screens that other modules route to, and points ARouter at this test's application. */
+/** Registers the portal login screen that no module holds, and points ARouter at this test's application. */
 fun registerPages() {
-    for ((path, page) in mapOf("/model_explore/SearchActivity" to SearchPage::class.java,
-            "/library_x5/X5WebActivity" to WebPage::class.java, "/model_homepage/SweepLoginActivity" to SweepLoginPage::class.java)) {
+    for ((path, page) in mapOf("/model_homepage/SweepLoginActivity" to SweepLoginPage::class.java)) {
         val group = path.split("/")[1]
         LogisticsCenter.addRouteGroupDynamic(group) {
             it[path] = RouteMeta.build(RouteType.ACTIVITY, page, path, group, null, -1, Int.MIN_VALUE)

@@ -1,17 +1,12 @@
 package com.syneren.model_explore.ui.activity
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.blankj.utilcode.util.SPUtils
 import com.syneren.model_explore.R
 import org.junit.After
@@ -60,10 +55,6 @@ class GuideActivityTest {
 
     @Test
     fun tappingAnAttachmentDownloadsItAndOpensTheFile() {
-        LogisticsCenter.addRouteGroupDynamic("library_x5", IRouteGroup {
-            it["/library_x5/OpenFailActivity"] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java,
-                    "/library_x5/OpenFailActivity", "library_x5", null, -1, Int.MIN_VALUE)
-        })
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
                 .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
         application.grantPermissions(*storage)

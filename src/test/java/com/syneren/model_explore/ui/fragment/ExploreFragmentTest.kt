@@ -1,6 +1,5 @@
 package com.syneren.model_explore.ui.fragment
 
-import android.app.Activity
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -12,10 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.blankj.utilcode.util.SPUtils
 import com.google.android.material.tabs.TabLayout
 import com.syneren.librarybase.base.BaseTabAdapter
@@ -94,10 +89,7 @@ class ExploreFragmentTest {
         else -> emptyList()
     }
 
-    private fun route(group: String, path: String) {
-        LogisticsCenter.addRouteGroupDynamic(group, IRouteGroup {
-            it[path] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java, path, group, null, -1, Int.MIN_VALUE)
-        })
+    private fun pointARouterAtThisApplication() {
         // ARouter starts screens from the application it was first initialised with in this JVM.
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
                 .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
@@ -182,7 +174,7 @@ class ExploreFragmentTest {
 
     @Test
     fun rowTapsOpenTheGuideTheEvaluationsOrTheApplication() {
-        route("model_mine", "/model_mine/EvaluateActivity")
+        pointARouterAtThisApplication()
         pager.currentItem = 1
         val applications = page(1)
         await(true) { runCatching { row(applications, "图书馆") }.isSuccess }
@@ -201,7 +193,6 @@ class ExploreFragmentTest {
         assertEquals(listOf("APPLICATION", "LIB01", "图书馆"), listOf("applicationType", "applicationCode", "applicationName").map { evaluate.getStringExtra(it) })
 
         // 一卡通 is on line: a platform page of the app, opened by its ARouter path.
-        route("model_explore", "/model_explore/SearchActivity")
         row(page(0), "一卡通").performClick()
         await("一卡通") { application.peekNextStartedActivity()?.getStringExtra("title") }
     }

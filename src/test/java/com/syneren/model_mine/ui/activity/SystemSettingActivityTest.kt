@@ -1,14 +1,9 @@
 package com.syneren.model_mine.ui.activity
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.blankj.utilcode.util.SPUtils
 import com.bumptech.glide.Glide
 import com.garsadex.sdk.SFUemSDK
@@ -66,10 +61,6 @@ class SystemSettingActivityTest {
 
     @Test
     fun withAnAuthSourceThePasswordIsChangedOnItsWebPage() {
-        LogisticsCenter.addRouteGroupDynamic("library_x5", IRouteGroup {
-            it["/library_x5/X5WebActivity"] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java,
-                "/library_x5/X5WebActivity", "library_x5", null, -1, Int.MIN_VALUE)
-        })
         SPUtils.getInstance().put("CHANGE_PASSWORD_URL", "http://127.0.0.1/password", true)
         val started = arouterStarts()
         val list = openSettings("CAS")
