@@ -26,7 +26,6 @@ typedef struct engine {
 } engine_t;
 
 static engine_t *engines;
-static char dns_list[512];
 
 static engine_t *engine(jlong ptr) {
     return (engine_t *) (intptr_t) ptr;
@@ -111,12 +110,6 @@ JNIEXPORT void JNICALL Java_com_garsadex_atrust_JNIBridge_JniTool_native_1onNetw
             e->online = e->auto_online;
         }
     }
-}
-
-JNIEXPORT void JNICALL Java_com_garsadex_atrust_JNIBridge_JniTool_native_1onNameserverChanged(JNIEnv *env, jclass cls) {
-    jmethodID get = (*env)->GetStaticMethodID(env, cls, "getDnsList", "()Ljava/lang/String;");
-    jstring dns = (jstring) (*env)->CallStaticObjectMethod(env, cls, get);
-    copy_string(env, dns, dns_list, sizeof dns_list);
 }
 
 JNIEXPORT void JNICALL Java_com_garsadex_sdk_SFSecuritySDK_nativeSetOnlineInfo(JNIEnv *env, jclass cls, jlong ptr,

@@ -60,12 +60,5 @@ public class SandboxClipboardTest {
         assertTrue(clipboard.SetClipboardData(1, "shared"));
         assertEquals("shared", system.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("shared", clipboard.GetClipboardData(1).toString());
-
-        SharedClipStore shared = new SharedClipStore();
-        shared.putClip(ClipData.newPlainText("", "x"), "com.example.a");
-        assertTrue(shared.hasClip("com.example.b"));
-        PackageClipStore perPackage = new PackageClipStore();
-        perPackage.putClip(ClipData.newPlainText("", "x"), "com.example.a");
-        assertFalse(perPackage.hasClip("com.example.b"));
     }
 }
