@@ -51,8 +51,7 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idle();
             StringBuilder texts = new StringBuilder();
             collectTexts(activity.findViewById(R.id.main_content), texts);
-            System.out.println("[" + tabs.getTabAt(i).getText() + "]"
-                    + (texts.length() == 0 ? " (nothing: its module has not joined yet)" : texts));
+            System.out.println("[" + tabs.getTabAt(i).getText() + "]" + texts);
         }
         gateway.stop();
         backend.stop();

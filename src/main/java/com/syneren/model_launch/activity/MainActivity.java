@@ -16,8 +16,8 @@ import me.andy.mvvmhabit.bus.RxBus;
 
 /**
  * The launcher: four tabs (home, explore, messages, mine), each showing the fragment that its module
- * registers under the tab's ARouter path (none until the module has joined). Tapping the selected
- * home or explore tab again posts MainTab2 HOME or EXPLORE on the bus.
+ * registers under the tab's ARouter path. Tapping the selected home or explore tab again posts
+ * MainTab2 HOME or EXPLORE on the bus.
  */
 public class MainActivity extends AppCompatActivity {
     private static final String[] TITLES = {"首页", "发现", "消息", "我的"};
@@ -38,9 +38,7 @@ public class MainActivity extends AppCompatActivity {
             fragments[i] = manager.findFragmentByTag(PATHS[i]);
             if (fragments[i] == null) {
                 fragments[i] = (Fragment) ARouter.getInstance().build(PATHS[i]).navigation(this);
-                if (fragments[i] != null) {
-                    transaction.add(R.id.main_content, fragments[i], PATHS[i]);
-                }
+                transaction.add(R.id.main_content, fragments[i], PATHS[i]);
             }
         }
         transaction.commitNow();
@@ -67,12 +65,10 @@ public class MainActivity extends AppCompatActivity {
     private void show(int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
-            if (fragments[i] != null) {
-                if (i == index) {
-                    transaction.show(fragments[i]);
-                } else {
-                    transaction.hide(fragments[i]);
-                }
+            if (i == index) {
+                transaction.show(fragments[i]);
+            } else {
+                transaction.hide(fragments[i]);
             }
         }
         transaction.commitNow();

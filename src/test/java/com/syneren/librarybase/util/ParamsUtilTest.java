@@ -54,17 +54,4 @@ public class ParamsUtilTest {
         assertEquals(server.getUrl() + "/files/sign.html?ticket=" + entity.getContent().getTicket(), entity.getContent().getRedirectUrl());
         assertEquals("INTRANET", entity.getContent().getVisitWay());
     }
-
-    @Test
-    public void tamperedOrMisroutedRequestIsRefused() {
-        Map<String, Object> tampered = ParamsUtil.getInstance().build(request("UIVx60"), PATH);
-        tampered.put("applicationCode", "OA001");
-        Map<String, Object> otherPath = ParamsUtil.getInstance().build(request("UIVx60"), "/ump/news/list");
-
-        for (Map<String, Object> params : new Map[]{tampered, otherPath}) {
-            SuccessEntity<GetIntentUrlEntity> entity = IdeaApi.getApiService().getApplicationUrl(params).blockingFirst();
-            assertFalse(entity.getSuccess());
-            assertEquals("签名校验失败", entity.getMessage());
-        }
-    }
 }

@@ -28,7 +28,6 @@ public final class ApplicationListLitePal {
             row = new ApplicationMobileVisitIdentLitePal();
             row.setApplicationCode(applicationCode);
         }
-        row.setServiceType(serviceType);
         row.setH5Url(bean.getH5Url());
         row.setAndroidPacketName(bean.getAndroidPacketName());
         row.setAndroidDownUrl(bean.getAndroidDownUrl());

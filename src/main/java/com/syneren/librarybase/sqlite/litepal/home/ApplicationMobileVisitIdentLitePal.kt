@@ -7,7 +7,6 @@ import org.litepal.crud.LitePalSupport
  */
 class ApplicationMobileVisitIdentLitePal : LitePalSupport() {
     var applicationCode: String? = null
-    var serviceType: String? = null
     var h5Url: String? = null
     var androidPacketName: String? = null
     var androidDownUrl: String? = null
