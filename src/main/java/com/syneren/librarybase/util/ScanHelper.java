@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentActivity;
  */
 public class ScanHelper {
     public static final int REQUEST_CODE_SCAN = 101;
-    private static final ScanHelper instance = new ScanHelper();
+    private static final ScanHelper INSTANCE = new ScanHelper();
 
     public static ScanHelper getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
     public void startScan(FragmentActivity activity) {
