@@ -3,7 +3,4 @@ package com.syneren.librarybase.net.entity.home
 /**
  * 未读消息数与待办数
  */
-class CountEntity {
-    var unreadCount: Int = 0
-    var waitToDealCount: Int = 0
-}
+class CountEntity

@@ -11,5 +11,4 @@ class Affairs {
     var content: String? = null
     var createTime: String? = null
     var appUrl: String? = null
-    var dealStatus: String? = null
 }
