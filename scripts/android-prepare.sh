@@ -1,14 +1,12 @@
 #!/usr/bin/env bash
-# The build's Android step (Maven's generate-sources phase; pom.xml runs it with the list of first-commit
-# files not compiled yet as its argument):
-# 1. stages src/main/java into target/staged-src without the listed files;
-# 2. unpacks the classes of every AAR into target/classes (ARouter, RxLifecycle's components,
+# The build's Android step (Maven's generate-sources phase):
+# 1. unpacks the classes of every AAR into target/classes (ARouter, RxLifecycle's components,
 #    SmartRefreshLayout and Tinker jetified to androidx first) and the
 #    jetified route processor into target/route-processor/classes;
-# 3. links the app's and the AARs' resources with Debian's aapt2 into target/resources.ap_ and writes
+# 2. links the app's and the AARs' resources with Debian's aapt2 into target/resources.ap_ and writes
 #    R for the app, its module packages and every AAR into target/generated-sources/r; the resources that
 #    com/garsadex/sdk/R.java names get the ids written there;
-# 4. builds the JNI stand-in (stubs/jni/*.c) for this machine into target/jni.
+# 3. builds the JNI stand-in (stubs/jni/*.c) for this machine into target/jni.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 target=$base/target
@@ -17,15 +15,8 @@ app_package=com.yhkj.cqqgyxx
 module_packages="com.syneren.librarybase com.syneren.model_home com.syneren.model_explore com.syneren.model_message
  com.syneren.model_mine com.syneren.library_x5 com.syneren.library_baidumap"
 
-# 1. Staged sources
-rm -rf "$target/staged-src"
-mkdir -p "$target/staged-src" "$target/classes"
-cp -r "$base/src/main/java/." "$target/staged-src/"
-for f in ${1:-}; do
-    rm -f "$target/staged-src/$f"
-done
-
-# 2. AAR classes
+# 1. AAR classes
+mkdir -p "$target/classes"
 jetify() {
     java -cp "$target/build-tools/*" "$base/scripts/Jetify.java" "$1" "$2"
 }
@@ -58,7 +49,7 @@ if [[ ! -d $processor/classes ]]; then
     done
 fi
 
-# 3. Resources
+# 2. Resources
 res=$target/res
 rm -rf "$res" "$target/generated-sources/r"
 mkdir -p "$res" "$target/generated-sources/r"
@@ -86,7 +77,7 @@ aapt2 link -o "$target/resources.ap_" -I "$framework" --manifest "$base/src/main
     --java "$target/generated-sources/r" --extra-packages "$(echo $packages | tr ' ' '\n' | sort -u | paste -sd:)" \
     --auto-add-overlay --stable-ids "$res/stable-ids.txt" "${overlays[@]}"
 
-# 4. JNI stand-in: every C file of stubs/jni makes the one library the code loads
+# 3. JNI stand-in: every C file of stubs/jni makes the one library the code loads
 mkdir -p "$target/jni"
 if compgen -G "$base/stubs/jni/*.c" > /dev/null; then
     java_home=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
