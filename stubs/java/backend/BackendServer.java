@@ -238,9 +238,8 @@ public final class BackendServer {
             }
             return groups;
         });
-        routes.put("/ump/serveCenter/mobileServiceH5", p -> groups(apps(a ->
-                matches(a, "applicationType", p.get("applicationType")) && matches(a, "itemizeName", p.get("itemizeName"))
-                        && matches(a, "label", p.get("label"))), "itemizeName"));
+        routes.put("/ump/serveCenter/mobileServiceH5", p ->
+                groups(apps(a -> matches(a, "applicationType", p.get("applicationType"))), "itemizeName"));
         routes.put("/ump/serveCenter/mobileSearch", p -> {
             String keyword = p.getOrDefault("keyword", "");
             JsonObject groups = groups(apps(a -> str(a, "applicationName").contains(keyword)), "itemizeName").getAsJsonObject();
@@ -258,13 +257,10 @@ public final class BackendServer {
             content.add("groups", gson.toJsonTree(apps.stream().map(a -> str(a, "itemizeName")).distinct().collect(Collectors.toList())));
             return content;
         });
-        routes.put("/ump/serveCenter/mobileApplication", p -> appView(app(p.get("applicationCode"))));
         routes.put("/ump/serveCenter/mobilePersonCollect", p -> collect(p.get("applicationCode"), "YES"));
         routes.put("/ump/serveCenter/mobileCancelPersonCollect", p -> collect(p.get("applicationCode"), "NO"));
         routes.put("/ump/officeHallPageHome/applicationGradeCommentList", p ->
                 page(objects(app(p.get("applicationCode")).getAsJsonArray("comments")), p));
-        routes.put("/ump/officeHallPageHome/applicationVersionList", p ->
-                wrap(objects(app(p.get("applicationCode")).getAsJsonArray("versions"))));
         routes.put("/ump/officeHallPageHome/applicationGuidanceNotes", p -> {
             JsonObject app = app(p.get("applicationCode"));
             JsonObject content = new JsonObject();
@@ -290,9 +286,8 @@ public final class BackendServer {
                 && matches(m, "hasRead", p.get("hasRead")) && matches(m, "applicationCode", p.get("applicationCode"))), p));
         routes.put("/ump/message/listMessageToAffairs", p -> page(messages(m -> m.has("dealStatus")
                 && matches(m, "dealStatus", p.get("dealStatus")) && matches(m, "applicationCode", p.get("applicationCode"))), p));
-        routes.put("/ump/message/clickMessageToRead", p -> click(p.get("messageCode"), null));
-        routes.put("/ump/message/clickMessageToDeal", p -> click(p.get("messageCode"), null));
-        routes.put("/ump/message/clickMessageToAffairs", p -> click(p.get("messageCode"), "DEALT"));
+        routes.put("/ump/message/clickMessageToRead", p -> click(p.get("messageCode")));
+        routes.put("/ump/message/clickMessageToDeal", p -> click(p.get("messageCode")));
         routes.put("/ump/message/readAll", p -> {
             messages(m -> matches(m, "applicationCode", p.get("applicationCode"))).forEach(m -> state(m).addProperty("hasRead", "YES"));
             return null;
@@ -315,16 +310,6 @@ public final class BackendServer {
             content.addProperty("unreadCount", messages(m -> !m.has("dealStatus") && "NO".equals(str(m, "hasRead"))).size());
             content.addProperty("waitToDealCount", messages(m -> "WAIT_TO_DEAL".equals(str(m, "dealStatus"))).size());
             return content;
-        });
-        routes.put("/ump/message/applicationGroup", p -> {
-            Map<String, JsonObject> apps = new LinkedHashMap<>();
-            for (JsonObject m : messages(m -> true)) {
-                JsonObject group = new JsonObject();
-                group.add("applicationCode", m.get("applicationCode"));
-                group.add("applicationName", m.get("applicationName"));
-                apps.putIfAbsent(str(m, "applicationCode"), group);
-            }
-            return wrap(new ArrayList<>(apps.values()));
         });
 
         // 首页
@@ -414,7 +399,7 @@ public final class BackendServer {
     //列表中的应用：去掉详情数据，评分为评论分数的平均值
     private JsonObject appView(JsonObject app) {
         JsonObject view = app.deepCopy();
-        for (String key : Arrays.asList("comments", "versions", "guidance", "appendixes")) {
+        for (String key : Arrays.asList("comments", "guidance", "appendixes")) {
             view.remove(key);
         }
         double score = objects(app.getAsJsonArray("comments")).stream().mapToInt(c -> c.get("score").getAsInt()).average().orElse(0);
@@ -468,12 +453,9 @@ public final class BackendServer {
         return list("messages").stream().filter(m -> str(m, "messageCode").equals(str(view, "messageCode"))).findFirst().orElseThrow();
     }
 
-    private JsonElement click(String code, String dealStatus) throws Refusal {
+    private JsonElement click(String code) throws Refusal {
         JsonObject message = first(list("messages"), m -> str(m, "messageCode").equals(code) && !m.has("hidden"), "消息不存在");
         message.addProperty("hasRead", "YES");
-        if (dealStatus != null && message.has("dealStatus")) {
-            message.addProperty("dealStatus", dealStatus);
-        }
         JsonObject content = new JsonObject();
         content.add("appUrl", message.get("appUrl"));
         return content;
