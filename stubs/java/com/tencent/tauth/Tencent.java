@@ -1,13 +1,10 @@
 package com.tencent.tauth;
 
 /**
- * Stand-in for the QQ SDK's entry (not served): it keeps whether the user granted the SDK its
- * permissions; there is no QQ client to talk to.
+ * Stand-in for the QQ SDK's entry (not served): there is no QQ client to talk to, so the permission
+ * flag that the app sets changes nothing.
  */
 public class Tencent {
-    private static boolean permissionGranted;
-
     public static void setIsPermissionGranted(boolean granted) {
-        permissionGranted = granted;
     }
 }

@@ -58,7 +58,7 @@ public class ShareAction {
             names[i] = displayList[i].getShowWord();
         }
         new AlertDialog.Builder(activity).setItems(names, (dialog, which) ->
-                boardListener.onclick(new SnsPlatform(displayList[which]), displayList[which])).show();
+                boardListener.onclick(new SnsPlatform(), displayList[which])).show();
     }
 
     public void share() {

@@ -37,7 +37,6 @@ public abstract class FileCallback implements Callback<File> {
                 current += n;
                 Progress progress = new Progress();
                 progress.totalSize = total;
-                progress.currentSize = current;
                 progress.fraction = total > 0 ? current * 1f / total : 0;
                 HttpUtils.runOnUiThread(() -> downloadProgress(progress));
             }

@@ -4,5 +4,4 @@ package com.lzy.okgo.model;
 public class Progress {
     public float fraction;
     public long totalSize;
-    public long currentSize;
 }

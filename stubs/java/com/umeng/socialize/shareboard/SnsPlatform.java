@@ -1,14 +1,8 @@
 package com.umeng.socialize.shareboard;
 
-import com.umeng.socialize.bean.SHARE_MEDIA;
-
 /**
- * Stand-in for Umeng share's share board entry (not served): the platform it stands for.
+ * Stand-in for Umeng share's share board entry (not served): the listener is also given the platform
+ * picked, which is all the app reads.
  */
 public class SnsPlatform {
-    public final SHARE_MEDIA mPlatform;
-
-    public SnsPlatform(SHARE_MEDIA platform) {
-        mPlatform = platform;
-    }
 }
