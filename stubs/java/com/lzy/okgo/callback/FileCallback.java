@@ -7,6 +7,7 @@ import com.lzy.okgo.utils.HttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -26,7 +27,9 @@ public abstract class FileCallback implements Callback<File> {
     @Override
     public File convertResponse(okhttp3.Response response) throws Throwable {
         File dir = new File(destFileDir);
-        if (!dir.isDirectory() && !dir.mkdirs()) throw new java.io.IOException("cannot create " + dir);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("cannot create " + dir);
+        }
         File file = new File(dir, destFileName);
         long total = response.body().contentLength();
         long current = 0;

@@ -8,7 +8,10 @@ public class HttpUtils {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void runOnUiThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) runnable.run();
-        else mainHandler.post(runnable);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            mainHandler.post(runnable);
+        }
     }
 }

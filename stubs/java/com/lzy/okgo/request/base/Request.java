@@ -5,6 +5,8 @@ import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.utils.HttpUtils;
 
+import java.io.IOException;
+
 /**
  * Stand-in for OkGo's request (see OkGo): execute(callback) calls onStart on the main thread, runs the
  * call on a worker thread, lets the callback turn the body into its result (reporting progress), then
@@ -31,15 +33,20 @@ public abstract class Request<T, R extends Request> {
                 Response<T> response;
                 okhttp3.Request request = new okhttp3.Request.Builder().url(url).tag(tag).build();
                 try (okhttp3.Response raw = OkGo.getClient().newCall(request).execute()) {
-                    if (!raw.isSuccessful()) throw new java.io.IOException("HTTP " + raw.code());
+                    if (!raw.isSuccessful()) {
+                        throw new IOException("HTTP " + raw.code());
+                    }
                     response = Response.success(callback.convertResponse(raw));
                 } catch (Throwable e) {
                     response = Response.error(e);
                 }
                 Response<T> result = response;
                 HttpUtils.runOnUiThread(() -> {
-                    if (result.isSuccessful()) callback.onSuccess(result);
-                    else callback.onError(result);
+                    if (result.isSuccessful()) {
+                        callback.onSuccess(result);
+                    } else {
+                        callback.onError(result);
+                    }
                     callback.onFinish();
                 });
             }, "okgo-" + url).start();
