@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.syneren.librarybase.net.entity.home.ApplicationListEntity;
 import com.syneren.librarybase.net.entity.home.ContentListEntity;
 import com.syneren.librarybase.net.entity.home.HomeCardListEntity;
 import com.syneren.model_home.R;
@@ -115,7 +116,7 @@ public class WorkMultiDelegateAdapter extends RecyclerView.Adapter<WorkMultiDele
     }
 
     //推荐 / 热门 / 最新中选中的一栏
-    private List<com.syneren.librarybase.net.entity.home.ApplicationListEntity.ListBeanX.ListBean> selectedApps() {
+    private List<ApplicationListEntity.ListBeanX.ListBean> selectedApps() {
         switch (viewModel.homeTab.get()) {
             case HOT:
                 return viewModel.hotItems;

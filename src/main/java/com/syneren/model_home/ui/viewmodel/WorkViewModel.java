@@ -675,9 +675,6 @@ public class WorkViewModel extends BaseViewModelKotlin {
                         for (int i = 0; i < entity.getContent().size(); ++i) {
 
                             ContentListEntity.ContentBean item = new ContentListEntity.ContentBean();
-                            // Only the first tab starts selected. The news load below uses that
-                            // same first entry's code, so the tab marked selected and the news
-                            // list stay aligned.
                             try {
                                 // If the copy throws, the item is still added, carrying only the
                                 // select flag.
@@ -685,6 +682,9 @@ public class WorkViewModel extends BaseViewModelKotlin {
                             } catch (Exception exp) {
                                 exp.printStackTrace();
                             }
+                            // Only the first tab starts selected. The news load below uses that
+                            // same first entry's code, so the tab marked selected and the news
+                            // list stay aligned.
                             if (i == 0) {
                                 item.setSelect(true);
                             }
