@@ -19,7 +19,6 @@ import com.syneren.model_explore.ui.viewmodel.SearchViewModel;
 public class ActivitySearchBinding extends ViewDataBinding {
     public final EditText searchEt;
     public final TextView searchCancelTv;
-    public final View historyLayout;
     public final RecyclerView historyRv;
     public final RecyclerView resultRv;
     protected SearchViewModel mViewModel;
@@ -28,7 +27,6 @@ public class ActivitySearchBinding extends ViewDataBinding {
         super(component, root, 0);
         searchEt = root.findViewById(R.id.search_et);
         searchCancelTv = root.findViewById(R.id.search_cancel_tv);
-        historyLayout = root.findViewById(R.id.search_history_layout);
         historyRv = root.findViewById(R.id.search_history_rv);
         resultRv = root.findViewById(R.id.search_result_rv);
     }

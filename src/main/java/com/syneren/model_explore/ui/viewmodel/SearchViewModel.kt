@@ -75,7 +75,6 @@ class SearchViewModel(application: Application) : BaseViewModel<BaseModel>(appli
         if (index in history.indices) {
             history.removeAt(index)
             saveHistory()
-            historyAdapter?.notifyDataSetChanged()
         }
     }
 

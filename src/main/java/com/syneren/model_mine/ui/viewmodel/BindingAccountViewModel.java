@@ -79,7 +79,6 @@ public class BindingAccountViewModel extends BaseViewModel {
         };
     }
 
-    @SuppressWarnings("unchecked")
     private <T> void request(Observable<T> request, DefaultObserver<T> observer) {
         request.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())

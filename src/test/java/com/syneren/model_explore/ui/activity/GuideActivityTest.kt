@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.blankj.utilcode.util.SPUtils
 import com.syneren.model_explore.R
+import com.syneren.model_mine.arouterStarts
+import com.syneren.model_mine.await
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,7 +23,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GuideActivityTest {
@@ -44,25 +45,15 @@ class GuideActivityTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun <T> await(expected: T, actual: () -> T) {
-        val end = System.currentTimeMillis() + 10_000
-        while (actual() != expected && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-        assertEquals(expected, actual())
-    }
-
     @Test
     fun tappingAnAttachmentDownloadsItAndOpensTheFile() {
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-                .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+        val started = arouterStarts()
         application.grantPermissions(*storage)
 
         appendixes.getChildAt(0).performClick()
 
         await("下载成功") { ShadowToast.getTextOfLatestToast() }
-        val file = File(application.nextStartedActivity.getStringExtra("path")!!)
+        val file = File(started()!!.getStringExtra("path")!!)
         assertEquals("签到使用说明.txt", file.name)
         assertEquals(URL(server.url + "/files/guide.txt").readText(), file.readText())
     }

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.blankj.utilcode.util.SPUtils
 import com.syneren.model_explore.R
+import com.syneren.model_mine.arouterStarts
+import com.syneren.model_mine.await
 import me.andy.mvvmhabit.bus.RxBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
@@ -41,15 +42,6 @@ class SearchActivityTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun <T> await(expected: T, actual: () -> T) {
-        val end = System.currentTimeMillis() + 10_000
-        while (actual() != expected && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-        assertEquals(expected, actual())
-    }
-
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOf(view.text.toString())
@@ -71,10 +63,9 @@ class SearchActivityTest {
         // 图书馆 is new and off line: its row opens its guide.
         search("图")
         await(listOf("学习资源", "图书馆", "新", "访问 860 · 收藏 45")) { texts(results) }
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-                .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
+        val started = arouterStarts()
         results.getChildAt(1).performClick()
-        val guide = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val guide = started()!!
         assertEquals(GuideActivity::class.java.name, guide.component!!.className)
         assertEquals("LIB01", guide.getStringExtra("applicationCode"))
     }

@@ -24,6 +24,8 @@ import com.syneren.model_explore.ui.adapter.ServeFragmentAdapter
 import com.syneren.model_explore.ui.activity.GuideActivity
 import com.syneren.model_explore.ui.activity.SearchActivity
 import com.syneren.model_launch.activity.MainActivity
+import com.syneren.model_mine.arouterStarts
+import com.syneren.model_mine.await
 import me.andy.mvvmhabit.bus.RxBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +38,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 
 //每页的全部行都在屏幕上
 @Config(qualifiers = "h1600dp")
@@ -73,26 +74,11 @@ class ExploreFragmentTest {
 
     private fun text(list: RecyclerView, name: String, id: Int) = row(list, name).requireViewById<TextView>(id).text.toString()
 
-    private fun <T> await(expected: T, actual: () -> T) {
-        val end = System.currentTimeMillis() + 10_000
-        while (actual() != expected && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-        assertEquals(expected, actual())
-    }
-
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun pointARouterAtThisApplication() {
-        // ARouter starts screens from the application it was first initialised with in this JVM.
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-                .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
     }
 
     private fun collects() = IdeaApi.getApiService().mobileApplicationCollects(ParamsUtil.getInstance()
@@ -174,7 +160,7 @@ class ExploreFragmentTest {
 
     @Test
     fun rowTapsOpenTheGuideTheEvaluationsOrTheApplication() {
-        pointARouterAtThisApplication()
+        val started = arouterStarts()
         pager.currentItem = 1
         val applications = page(1)
         await(true) { runCatching { row(applications, "图书馆") }.isSuccess }
@@ -183,13 +169,13 @@ class ExploreFragmentTest {
         for (id in listOf(0, R.id.isl2_guide_tv)) {
             val target = row(applications, "图书馆").let { if (id == 0) it else it.requireViewById(id) }
             target.performClick()
-            val guide = application.nextStartedActivity
+            val guide = started()!!
             assertEquals(GuideActivity::class.java.name, guide.component!!.className)
             assertEquals(listOf("LIB01", "APPLICATION", "MOBILE_WEB"), listOf("applicationCode", "applicationType", "serviceType").map { guide.getStringExtra(it) })
         }
 
         row(applications, "图书馆").requireViewById<View>(R.id.isl2_evaluation_tv).performClick()
-        val evaluate = application.nextStartedActivity
+        val evaluate = started()!!
         assertEquals(listOf("APPLICATION", "LIB01", "图书馆"), listOf("applicationType", "applicationCode", "applicationName").map { evaluate.getStringExtra(it) })
 
         // 一卡通 is on line: a platform page of the app, opened by its ARouter path.

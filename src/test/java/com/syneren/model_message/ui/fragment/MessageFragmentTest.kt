@@ -1,6 +1,5 @@
 package com.syneren.model_message.ui.fragment
 
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +11,8 @@ import com.google.android.material.tabs.TabLayout
 import com.syneren.librarybase.view.SwipeMenuLayout
 import com.syneren.model_launch.activity.MainActivity
 import com.syneren.model_message.R
+import com.syneren.model_mine.arouterStarts
+import com.syneren.model_mine.await
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,11 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MessageFragmentTest {
@@ -44,15 +42,6 @@ class MessageFragmentTest {
 
     @After
     fun stopServer() = server.stop()
-
-    private fun <T> await(expected: T, actual: () -> T) {
-        val end = System.currentTimeMillis() + 10_000
-        while (actual() != expected && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-        assertEquals(expected, actual())
-    }
 
     //每行中该 id 的文字，不显示时为 null
     private fun column(id: Int) = (0 until list.childCount).map { row ->
@@ -99,16 +88,12 @@ class MessageFragmentTest {
 
     @Test
     fun tappingARowOpensItsAppUrlInTheWebScreenAndReadsIt() {
-        // ARouter starts screens from the application it was first initialised with in this JVM
-        // (Robolectric keeps static state between tests): point it at this test's application.
-        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
-        val application = shadowOf(RuntimeEnvironment.getApplication())
+        val started = arouterStarts()
 
         list.getChildAt(3).requireViewById<View>(R.id.rl).performClick()
 
         await(listOf("3", "1", null, null)) { column(R.id.ifm_tv) }
-        assertEquals(server.url + "/files/library.html", application.nextStartedActivity.getStringExtra("url"))
+        assertEquals(server.url + "/files/library.html", started()!!.getStringExtra("url"))
     }
 
     @Test
