@@ -250,13 +250,6 @@ public final class BackendServer {
             }
             return groups;
         });
-        routes.put("/ump/serveCenter/mobileSelectLabelAndGroup", p -> {
-            List<JsonObject> apps = apps(a -> matches(a, "applicationType", p.get("applicationType")));
-            JsonObject content = new JsonObject();
-            content.add("labels", gson.toJsonTree(apps.stream().map(a -> str(a, "label")).distinct().collect(Collectors.toList())));
-            content.add("groups", gson.toJsonTree(apps.stream().map(a -> str(a, "itemizeName")).distinct().collect(Collectors.toList())));
-            return content;
-        });
         routes.put("/ump/serveCenter/mobilePersonCollect", p -> collect(p.get("applicationCode"), "YES"));
         routes.put("/ump/serveCenter/mobileCancelPersonCollect", p -> collect(p.get("applicationCode"), "NO"));
         routes.put("/ump/officeHallPageHome/applicationGradeCommentList", p ->
@@ -299,19 +292,6 @@ public final class BackendServer {
             }
             return null;
         });
-        routes.put("/ump/message/hidden", p -> {
-            for (String code : p.getOrDefault("messageCode", "").split(",")) {
-                first(list("messages"), m -> str(m, "messageCode").equals(code), "消息不存在").addProperty("hidden", true);
-            }
-            return null;
-        });
-        routes.put("/ump/message/countMessage", p -> {
-            JsonObject content = new JsonObject();
-            content.addProperty("unreadCount", messages(m -> !m.has("dealStatus") && "NO".equals(str(m, "hasRead"))).size());
-            content.addProperty("waitToDealCount", messages(m -> "WAIT_TO_DEAL".equals(str(m, "dealStatus"))).size());
-            return content;
-        });
-
         // 首页
         routes.put("/ump/appHomeCardLayout/home", p -> wrap(list("homeCards")));
         routes.put("/ump/news/contentList", p -> gson.toJsonTree(contents(p.get("cardContent"))));
@@ -429,13 +409,10 @@ public final class BackendServer {
         return null;
     }
 
-    //未隐藏的消息（新的在前），带上应用名称和图标
+    //消息（新的在前），带上应用名称和图标
     private List<JsonObject> messages(Predicate<JsonObject> test) {
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject message : sortedDesc(list("messages"), "createTime")) {
-            if (message.has("hidden")) {
-                continue;
-            }
             JsonObject view = message.deepCopy();
             JsonObject app = list("applications").stream()
                     .filter(a -> str(a, "applicationCode").equals(str(message, "applicationCode"))).findFirst().orElse(new JsonObject());
@@ -454,7 +431,7 @@ public final class BackendServer {
     }
 
     private JsonElement click(String code) throws Refusal {
-        JsonObject message = first(list("messages"), m -> str(m, "messageCode").equals(code) && !m.has("hidden"), "消息不存在");
+        JsonObject message = first(list("messages"), m -> str(m, "messageCode").equals(code), "消息不存在");
         message.addProperty("hasRead", "YES");
         JsonObject content = new JsonObject();
         content.add("appUrl", message.get("appUrl"));

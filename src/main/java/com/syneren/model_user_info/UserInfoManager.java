@@ -53,7 +53,6 @@ public final class UserInfoManager {
                         userInfo.setStaffCode(entity.getContent().getStaffCode());
                         userInfo.setUserName(entity.getContent().getUserName());
                         userInfo.setUserType(entity.getContent().getUserType());
-                        userInfo.setToken(token);
                         UserInfoDao.getInstance().saveUserInfo(userInfo);
                     }
                 });

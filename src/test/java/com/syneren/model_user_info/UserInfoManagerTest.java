@@ -61,7 +61,6 @@ public class UserInfoManagerTest {
         UserInfo user = signIn("token-2019001");
         assertEquals("2019001", user.getStaffCode());
         assertEquals("TEACHER", user.getUserType());
-        assertEquals("token-2019001", user.getToken());
         LocalUserData.clear();
         assertNull(UserInfoDao.getInstance().getUserInfo());
 

@@ -39,8 +39,8 @@ class ApiServiceKotlinTest {
         val closedPort = ServerSocket(0).use { it.localPort }
         SPUtils.getInstance().put("BASE_URL_MESSAGE", "http://127.0.0.1:$closedPort", true)
 
-        assertTrue(api.mobileSelectLabelAndGroup(params(ApiServiceKotlin.MOBILE_SELECT_LABEL_AND_GROUP_URI)).success)
-        val failure = runCatching { api.countMessage(params(ApiServiceKotlin.COUNT_MESSAGE_URI)) }.exceptionOrNull()
+        assertTrue(api.mobileService(params(ApiServiceKotlin.MOBILE_SERVICE_URI)).success)
+        val failure = runCatching { api.listMessageHome(params(ApiServiceKotlin.LIST_MESSAGE_URI)) }.exceptionOrNull()
         assertTrue(failure.toString(), failure is ConnectException)
     }
 }

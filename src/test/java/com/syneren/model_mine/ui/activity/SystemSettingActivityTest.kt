@@ -92,7 +92,7 @@ class SystemSettingActivityTest {
         val gateway = GatewayServer.start(0, "VPN")
         try {
             SPUtils.getInstance().put("BASE_URL", server.url, true)
-            UserInfoDao.getInstance().saveUserInfo(UserInfo().apply { userName = "张明"; token = "token-2019001" })
+            UserInfoDao.getInstance().saveUserInfo(UserInfo().apply { userName = "张明" })
             SFUemSDK.getInstance().startPasswordAuth(gateway.url, "alice", "alice123")
             await(SFAuthStatus.AuthStatusAuthOk) { SFUemSDK.getInstance().authStatus }
             val activity = Robolectric.buildActivity(SystemSettingActivity::class.java).setup().get()

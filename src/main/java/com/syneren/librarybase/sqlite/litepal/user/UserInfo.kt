@@ -9,5 +9,4 @@ class UserInfo : LitePalSupport() {
     var staffCode: String? = null
     var userName: String? = null
     var userType: String? = null
-    var token: String? = null
 }
