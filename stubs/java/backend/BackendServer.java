@@ -33,7 +33,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
- * Stand-in for the app's backend server (the /ump, /generalservice and /normalservice services that
+ * Stand-in for the app's backend server (the /ump, /uap, /generalservice and /normalservice services that
  * the app calls through IdeaApi and ApiServiceKotlin). It listens on 127.0.0.1, starts from the data
  * in backend-data.json and keeps its state in memory: paging, filters, read / deal / hide / collect
  * state and the counts computed from it. Every request except /files/ must carry the signature that
@@ -57,6 +57,8 @@ public final class BackendServer {
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
     private final Set<String> tickets = ConcurrentHashMap.newKeySet();
+    //扫码登录门户：二维码的 uuid -> 确认登录的工号
+    private final Map<String, String> scanLogins = new ConcurrentHashMap<>();
 
     private BackendServer(int port) throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("backend-data.json")) {
@@ -197,6 +199,15 @@ public final class BackendServer {
             account.addProperty("isBind", "YES");
             account.addProperty("accountNumber", p.get("accountNumber"));
             account.addProperty("nickName", p.get("nickName"));
+            return null;
+        });
+        routes.put("/uap/scan", p -> {
+            if (p.get("uuid") == null || p.get("staffCode") == null) {
+                throw new Refusal("二维码无效");
+            }
+            if (scanLogins.putIfAbsent(p.get("uuid"), p.get("staffCode")) != null) {
+                throw new Refusal("二维码已失效，请重新扫码");
+            }
             return null;
         });
         routes.put("/ump/user/front/listBanner", p -> {

@@ -6,6 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.syneren.model_home.databinding.ActivitySweepLoginBinding;
 import com.syneren.model_home.databinding.FragmentHomeBinding;
 import com.syneren.model_home.databinding.FragmentInformationBinding;
 import com.syneren.model_home.databinding.FragmentInformationViewPagerBinding;
@@ -14,7 +15,7 @@ import com.syneren.model_home.databinding.FragmentWorkBinding;
 
 /**
  * The module's data binding mapper, written as the build tools would generate it: it binds the
- * home tab's page layouts.
+ * home tab's page layouts and the portal sign-in page.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
@@ -29,6 +30,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentInformationViewPagerBinding(component, view);
         } else if (layoutId == R.layout.fragment_recommend) {
             return new FragmentRecommendBinding(component, view);
+        } else if (layoutId == R.layout.activity_sweep_login) {
+            return new ActivitySweepLoginBinding(component, view);
         }
         return null;
     }

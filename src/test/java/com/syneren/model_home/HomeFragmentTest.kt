@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.core.widget.NestedScrollView
 import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
 import com.blankj.utilcode.util.SPUtils
@@ -11,6 +12,9 @@ import com.google.android.material.tabs.TabLayout
 import com.syneren.librarybase.enums2.MainTab2
 import com.syneren.model_explore.ui.activity.SearchActivity
 import com.syneren.model_launch.activity.MainActivity
+import com.syneren.model_mine.arouterStarts
+import com.syneren.model_mine.open
+import com.syneren.librarybase.util.toast
 import me.andy.mvvmhabit.bus.RxBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +42,7 @@ class HomeFragmentTest {
     @Before
     fun openTheHomeTab() {
         server = BackendServer.start(0)
-        registerPages()
+        arouterStarts()
         controller = startApp(server.url)
     }
 
@@ -61,12 +65,17 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun reselectingTheHomeTabPostsTheShownPage() {
+    fun reselectingTheHomeTabPostsTheShownPageAndTheWorkPageGoesBackToTheTop() {
         val posted = mutableListOf<MainTab2>()
         val subscription = RxBus.getDefault().toObservable(MainTab2::class.java).filter { it != MainTab2.HOME }.subscribe { posted.add(it) }
         val homeTab = activity.requireViewById<TabLayout>(com.yhkj.cqqgyxx.R.id.main_tabs).getTabAt(0)!!
+        val scroll = activity.requireViewById<NestedScrollView>(R.id.work_scroll)
+        await(true) { scroll.getChildAt(0).height > scroll.height + 300 }
+        scroll.scrollTo(0, 300)
+        assertEquals(300, scroll.scrollY)
         homeTab.select()
         assertEquals(MainTab2.WORK, posted.last())
+        assertEquals(0, scroll.scrollY)
         pager.currentItem = 1
         homeTab.select()
         assertEquals(MainTab2.INFORMATION, posted.last())
@@ -98,11 +107,22 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun aScannedPortalLoginOrOtherCodeOpensItsPage() {
+    fun aScannedPortalLoginIsConfirmedOnceAndOtherCodesOpenTheirPage() {
         scan("https://www.portal.example/uap/scan?uuid=42")
         val login = started!!
-        assertEquals(SweepLoginPage::class.java.name, login.component!!.className)
         assertEquals("uuid=42", login.getStringExtra("data"))
+        val cancelled = open(login)
+        cancelled.requireViewById<View>(R.id.sweep_login_cancel).performClick()
+        assertEquals(true, cancelled.isFinishing)
+        val page = open(login)
+        page.requireViewById<View>(R.id.sweep_login_confirm).performClick()
+        await(true) { page.isFinishing }
+        assertEquals("登录成功", toast())
+        // the backend took the code with this user's staff code once; a second confirmation is refused
+        val again = open(login)
+        again.requireViewById<View>(R.id.sweep_login_confirm).performClick()
+        await("二维码已失效，请重新扫码") { toast() }
+        assertEquals(false, again.isFinishing)
 
         SPUtils.getInstance().put("ticket", "T1")
         scan(server.url + "/files/notice.html?from=scan")

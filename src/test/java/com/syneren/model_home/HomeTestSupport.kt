@@ -1,13 +1,9 @@
 package com.syneren.model_home
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.blankj.utilcode.util.SPUtils
 import com.sun.net.httpserver.HttpServer
 import com.syneren.librarybase.sqlite.litepal.dao.UserInfoDao
@@ -15,14 +11,10 @@ import com.syneren.librarybase.sqlite.litepal.user.UserInfo
 import com.syneren.model_launch.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.net.InetSocketAddress
 import java.time.Duration
-
-//路由到的页面（按类区分）
-class SweepLoginPage : Activity()
 
 /** The app's main activity against the given backend, with a signed-in user when staffCode is given. */
 fun startApp(baseUrl: String, staffCode: String? = "2019001"): ActivityController<MainActivity> {
@@ -48,18 +40,6 @@ fun texts(view: View): List<String> = when {
     view is TextView -> listOf(view.text.toString())
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
-}
-
-/** Registers the portal login screen that no module holds, and points ARouter at this test's application. */
-fun registerPages() {
-    for ((path, page) in mapOf("/model_homepage/SweepLoginActivity" to SweepLoginPage::class.java)) {
-        val group = path.split("/")[1]
-        LogisticsCenter.addRouteGroupDynamic(group) {
-            it[path] = RouteMeta.build(RouteType.ACTIVITY, page, path, group, null, -1, Int.MIN_VALUE)
-        }
-    }
-    Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
-        .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
 }
 
 /** A backend that answers each given path with the given body, any other with 404. */

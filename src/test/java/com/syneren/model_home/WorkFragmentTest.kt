@@ -2,6 +2,7 @@ package com.syneren.model_home
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -14,6 +15,7 @@ import com.syneren.model_home.ui.fragment.HomeFragment
 import com.syneren.model_home.ui.fragment.WorkFragment
 import com.syneren.model_home.ui.viewmodel.WorkViewModel
 import com.syneren.model_launch.activity.MainActivity
+import com.syneren.model_mine.arouterStarts
 import com.syneren.librarybase.sqlite.litepal.user.UserInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,7 +42,7 @@ class WorkFragmentTest {
     @Before
     fun openTheHomePage() {
         server = BackendServer.start(0)
-        registerPages()
+        arouterStarts()
         open(server.url)
         await(true) { card("新闻资讯").contains("我校举行新学期开学典礼") && card("一卡通").first().startsWith("余额 86.50") }
     }
@@ -56,6 +58,13 @@ class WorkFragmentTest {
     //标题为 name 的控件中显示的文字（标题除外）
     private fun card(name: String): List<String> = (0 until cards.childCount).map { texts(cards.getChildAt(it)) }
         .firstOrNull { it.firstOrNull() == name }?.drop(1) ?: emptyList()
+
+    //标题为 name 的控件中的标签
+    private fun tabs(name: String): List<TextView> {
+        val tabs = (0 until cards.childCount).map { cards.getChildAt(it) }.first { texts(it).firstOrNull() == name }
+            .requireViewById<ViewGroup>(R.id.work_card_tabs)
+        return (0 until tabs.childCount).map { tabs.getChildAt(it) as TextView }
+    }
 
     private fun viewModel(): WorkViewModel {
         val home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
@@ -127,14 +136,22 @@ class WorkFragmentTest {
     }
 
     @Test
-    fun itemizedAppsShowTheirTitlesAndTheRecommended() {
-        assertEquals(listOf("为你推荐  热门应用  最新上架", "移动签到", "一卡通"), card("推荐应用").filter { it.isNotEmpty() })
+    fun itemizedAppsShowTheirTitlesAsTabsAndATapListsThatGroup() {
+        assertEquals(listOf("为你推荐", "热门应用", "最新上架", "移动签到", "一卡通"), card("推荐应用").filter { it.isNotEmpty() })
+        tabs("推荐应用")[1].performClick()
+        await(listOf("热门应用", "协同办公", "校园小程序")) {
+            tabs("推荐应用").filter { it.isSelected }.map { it.text.toString() } + card("推荐应用").drop(3).filter { it.isNotEmpty() }
+        }
     }
 
     @Test
-    fun newsCardShowsItsTabsTagsAndTheFirstTabsNews() {
-        assertEquals(listOf("[学校要闻]  通知公告\n更多：学校要闻、通知公告", "春季运动会报名开始", "2025-03-04", "图书馆延长开放时间",
+    fun newsCardShowsItsColumnsTagsAndTheSelectedColumnsNews() {
+        assertEquals(listOf("学校要闻", "通知公告", "更多：学校要闻、通知公告", "春季运动会报名开始", "2025-03-04", "图书馆延长开放时间",
             "2025-03-01", "我校举行新学期开学典礼", "2025-02-24"), card("新闻资讯"))
+        assertEquals(listOf(true, false), tabs("新闻资讯").map { it.isSelected })
+        tabs("新闻资讯")[1].performClick()
+        await(listOf("关于清明节放假的通知", "2025-03-05", "校园网维护通知", "2025-03-02")) { card("新闻资讯").drop(3) }
+        assertEquals(listOf(false, true), tabs("新闻资讯").map { it.isSelected })
     }
 
     @Test

@@ -89,4 +89,7 @@ public interface ApiService {
 
     @POST("/ump/user/front/logout")
     Observable<SuccessEntity<Object>> logout(@Body Map<String, Object> params);
+
+    @POST("/uap/scan")
+    Observable<SuccessEntity<Object>> scanLogin(@Body Map<String, Object> params);
 }

@@ -3,6 +3,7 @@ package com.syneren.model_home.databinding;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -19,6 +20,7 @@ import com.syneren.model_home.R;
  */
 public class FragmentWorkBinding extends ViewDataBinding {
     public final SmartRefreshLayout workRefresh;
+    public final NestedScrollView workScroll;
     public final TextView workScan;
     public final ConvenientBanner workBanner;
     public final RecyclerView workCards;
@@ -26,6 +28,7 @@ public class FragmentWorkBinding extends ViewDataBinding {
     public FragmentWorkBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
         workRefresh = root.findViewById(R.id.work_refresh);
+        workScroll = root.findViewById(R.id.work_scroll);
         workScan = root.findViewById(R.id.work_scan);
         workBanner = root.findViewById(R.id.work_banner);
         workCards = root.findViewById(R.id.work_cards);

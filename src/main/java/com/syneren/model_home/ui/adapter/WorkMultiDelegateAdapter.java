@@ -4,9 +4,11 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -15,14 +17,15 @@ import com.syneren.librarybase.net.entity.home.ApplicationListEntity;
 import com.syneren.librarybase.net.entity.home.ContentListEntity;
 import com.syneren.librarybase.net.entity.home.HomeCardListEntity;
 import com.syneren.model_home.R;
+import com.syneren.model_home.tab.HomeTab;
 import com.syneren.model_home.ui.viewmodel.WorkViewModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 首页的控件列表：每个控件（WorkViewModel.cards）一行，标题为控件名称，内容按控件类型取自 view
- * model：一行文字、一个列表或消息卡片。轮播图在页面顶部，它的行不显示。
+ * model：一行文字、一个列表或消息卡片；推荐应用与新闻资讯的各栏是可点的标签。轮播图在页面顶部，
+ * 它的行不显示。
  */
 public class WorkMultiDelegateAdapter extends RecyclerView.Adapter<WorkMultiDelegateAdapter.CardHolder> {
     private final WorkViewModel viewModel;
@@ -33,6 +36,7 @@ public class WorkMultiDelegateAdapter extends RecyclerView.Adapter<WorkMultiDele
 
     static class CardHolder extends RecyclerView.ViewHolder {
         final TextView title;
+        final LinearLayout tabs;
         final TextView text;
         final ViewPager pager;
         final RecyclerView list;
@@ -40,6 +44,7 @@ public class WorkMultiDelegateAdapter extends RecyclerView.Adapter<WorkMultiDele
         CardHolder(View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.work_card_title);
+            tabs = itemView.findViewById(R.id.work_card_tabs);
             text = itemView.findViewById(R.id.work_card_text);
             pager = itemView.findViewById(R.id.work_card_pager);
             list = itemView.findViewById(R.id.work_card_list);
@@ -66,6 +71,7 @@ public class WorkMultiDelegateAdapter extends RecyclerView.Adapter<WorkMultiDele
         holder.itemView.setVisibility("BANNER".equals(type) ? View.GONE : View.VISIBLE);
         holder.title.setText(card.getCardName());
         holder.pager.setVisibility("MESSAGE".equals(type) ? View.VISIBLE : View.GONE);
+        holder.tabs.removeAllViews();
         String text = "";
         RecyclerView.Adapter<?> list = null;
         switch (type) {
@@ -95,16 +101,23 @@ public class WorkMultiDelegateAdapter extends RecyclerView.Adapter<WorkMultiDele
                 list = viewModel.collectAdapter;
                 break;
             case "RECOMMEND":
-                text = viewModel.recommendTitle.get() + "  " + viewModel.hotTitle.get() + "  " + viewModel.latestTitle.get();
+                addHomeTab(holder, viewModel.recommendTitle.get(), HomeTab.RECOMMEND);
+                addHomeTab(holder, viewModel.hotTitle.get(), HomeTab.HOT);
+                addHomeTab(holder, viewModel.latestTitle.get(), HomeTab.LATEST);
                 viewModel.recommendAdapter = new HomeRecommendAdapter(selectedApps());
                 list = viewModel.recommendAdapter;
                 break;
             case "NEWS":
-                List<String> tabs = new ArrayList<>();
                 for (ContentListEntity.ContentBean content : viewModel.contentList) {
-                    tabs.add(content.getSelect() ? "[" + content.getName() + "]" : content.getName());
+                    addTab(holder, content.getName(), content.getSelect(), v -> {
+                        for (ContentListEntity.ContentBean column : viewModel.contentList) {
+                            column.setSelect(column == content);
+                        }
+                        viewModel.loadContentNews(content.getCodeX());
+                        notifyDataSetChanged();
+                    });
                 }
-                text = TextUtils.join("  ", tabs) + "\n更多：" + TextUtils.join("、", viewModel.newsTags);
+                text = "更多：" + TextUtils.join("、", viewModel.newsTags);
                 list = viewModel.homeInformationAdapter;
                 break;
             default:
@@ -113,6 +126,26 @@ public class WorkMultiDelegateAdapter extends RecyclerView.Adapter<WorkMultiDele
         holder.text.setText(text);
         holder.text.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
         holder.list.setAdapter(list);
+    }
+
+    //推荐 / 热门 / 最新的一栏：点击时选中它
+    private void addHomeTab(CardHolder holder, String title, HomeTab tab) {
+        addTab(holder, title, tab == viewModel.homeTab.get(), v -> {
+            viewModel.homeTab.set(tab);
+            viewModel.recommendTab.set(tab.getMessage());
+            notifyDataSetChanged();
+        });
+    }
+
+    //控件标题下的一个标签，选中的用主题蓝色
+    private void addTab(CardHolder holder, String title, boolean selected, View.OnClickListener onClick) {
+        TextView tab = new TextView(holder.itemView.getContext());
+        tab.setText(title);
+        tab.setPadding(0, 0, 32, 0);
+        tab.setSelected(selected);
+        tab.setTextColor(ContextCompat.getColor(tab.getContext(), selected ? R.color.color_0A82E6 : R.color.home_hint));
+        tab.setOnClickListener(onClick);
+        holder.tabs.addView(tab);
     }
 
     //推荐 / 热门 / 最新中选中的一栏

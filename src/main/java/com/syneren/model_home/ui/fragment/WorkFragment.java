@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.syneren.librarybase.adapter.bean.ScanBean;
 import com.syneren.librarybase.adapter.item.ActionItem;
+import com.syneren.librarybase.enums2.MainTab2;
 import com.syneren.librarybase.net.entity.ConfigEntity;
 import com.syneren.librarybase.net.entity.home.HomeCardListEntity;
 import com.syneren.librarybase.sqlite.litepal.dao.UserInfoDao;
@@ -43,10 +44,11 @@ import me.andy.mvvmhabit.image.ImageLoader;
 
 /**
  * 首页-首页：扫一扫入口、轮播图和首页控件（由后台的控件列表决定，各控件的内容由 WorkViewModel 加载）；
- * 下拉刷新重新取控件列表
+ * 下拉刷新重新取控件列表；再点首页时回到顶部
  */
 public class WorkFragment extends BaseLazyFragment<FragmentWorkBinding, WorkViewModel> {
     private Disposable cardsDisposable;
+    private Disposable eventDisposable;
 
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -96,6 +98,10 @@ public class WorkFragment extends BaseLazyFragment<FragmentWorkBinding, WorkView
         cardsDisposable = RxBus.getDefault().toObservable(String.class)
                 .filter("首页控件列表"::equals).subscribe(s -> loadCards());
         RxSubscriptions.add(cardsDisposable);
+        //首页点击回到顶部
+        eventDisposable = RxBus.getDefault().toObservable(MainTab2.class)
+                .filter(MainTab2.WORK::equals).subscribe(mainTab -> binding.workScroll.scrollTo(0, 0));
+        RxSubscriptions.add(eventDisposable);
         binding.workRefresh.setOnRefreshListener(refreshLayout -> viewModel.loadHomeCards());
     }
 
@@ -110,6 +116,7 @@ public class WorkFragment extends BaseLazyFragment<FragmentWorkBinding, WorkView
     public void onDestroy() {
         super.onDestroy();
         RxSubscriptions.remove(cardsDisposable);
+        RxSubscriptions.remove(eventDisposable);
     }
 
     /**
