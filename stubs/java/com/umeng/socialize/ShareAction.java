@@ -12,8 +12,8 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 
 /**
  * Stand-in for Umeng share's share action (not served). open() shows the share board, a list of
- * the platforms given; share() sends the web page to the platform's app (UMShareAPI says how its
- * answer comes back).
+ * the platforms given, on the activity's UI thread (a web page calls it from its own thread);
+ * share() sends the web page to the platform's app (UMShareAPI says how its answer comes back).
  */
 public class ShareAction {
     private final Activity activity;
@@ -57,8 +57,8 @@ public class ShareAction {
         for (int i = 0; i < names.length; i++) {
             names[i] = displayList[i].getShowWord();
         }
-        new AlertDialog.Builder(activity).setItems(names, (dialog, which) ->
-                boardListener.onclick(new SnsPlatform(), displayList[which])).show();
+        activity.runOnUiThread(() -> new AlertDialog.Builder(activity).setItems(names, (dialog, which) ->
+                boardListener.onclick(new SnsPlatform(), displayList[which])).show());
     }
 
     public void share() {

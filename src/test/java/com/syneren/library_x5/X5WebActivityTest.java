@@ -303,7 +303,12 @@ public class X5WebActivityTest {
         assertEquals("javascript:receiveMsgFromNative('SEAT-0312')", loaded());
 
         com.syneren.librarybase.util.LauncherTestKt.install("com.tencent.mm");
-        bridge().shareHref("{\"photo\":\"\",\"url\":\"http://127.0.0.1/a.html\",\"title\":\"通知\",\"text\":\"放假\"}");
+        JsBridge page = bridge();
+        //the page calls from the WebView's JavaBridge thread
+        Thread share = new Thread(() -> page.shareHref("{\"photo\":\"\",\"url\":\"http://127.0.0.1/a.html\",\"title\":\"通知\",\"text\":\"放假\"}"));
+        share.start();
+        share.join();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertEquals("javascript:receiveMsgFromNative('1')", loaded());

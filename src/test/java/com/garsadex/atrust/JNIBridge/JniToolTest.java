@@ -61,6 +61,7 @@ public class JniToolTest {
         JSONObject device = new JSONObject(gateway.device("alice"));
         assertEquals(Build.MODEL, device.getString("Model"));
         assertEquals(app.getPackageName(), device.getString("PackageName"));
+        assertEquals("cqqgyxx", device.getString("AppName"));
         assertEquals("1.0.0.1-standin", device.getString("ATrustClientVersion"));
         JSONArray apps = new JSONObject(gateway.appReport("alice").get("apps")).getJSONArray("appList").getJSONObject(0).getJSONArray("apps");
         assertEquals(0, apps.getJSONObject(0).getInt("isInstalled"));
