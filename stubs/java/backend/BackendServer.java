@@ -202,9 +202,6 @@ public final class BackendServer {
             return null;
         });
         routes.put("/uap/scan", p -> {
-            if (p.get("uuid") == null || p.get("staffCode") == null) {
-                throw new Refusal("二维码无效");
-            }
             if (scanLogins.putIfAbsent(p.get("uuid"), p.get("staffCode")) != null) {
                 throw new Refusal("二维码已失效，请重新扫码");
             }
