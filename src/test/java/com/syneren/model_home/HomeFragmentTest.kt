@@ -127,5 +127,8 @@ class HomeFragmentTest {
         SPUtils.getInstance().put("ticket", "T1")
         scan(server.url + "/files/notice.html?from=scan")
         assertEquals(server.url + "/files/notice.html?from=scan&ticket=T1", started!!.getStringExtra("url"))
+        // an outside address opens without the user's ticket
+        scan("https://elsewhere.example/page?from=scan")
+        assertEquals("https://elsewhere.example/page?from=scan", started!!.getStringExtra("url"))
     }
 }

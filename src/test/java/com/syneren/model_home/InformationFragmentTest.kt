@@ -10,6 +10,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.syneren.librarybase.enums2.MainTab2
 import com.syneren.model_home.ui.fragment.HomeFragment
+import com.syneren.model_home.ui.fragment.InformationFragment
 import com.syneren.model_home.ui.fragment.InformationViewPagerFragment
 import com.syneren.model_launch.activity.MainActivity
 import me.andy.mvvmhabit.bus.RxBus
@@ -34,6 +35,7 @@ class InformationFragmentTest {
     }
 
     private fun news(code: String) = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        .childFragmentManager.fragments.filterIsInstance<InformationFragment>().single()
         .childFragmentManager.fragments.filterIsInstance<InformationViewPagerFragment>().firstOrNull { it.contentCode == code }
 
     private fun shown(code: String) = news(code)?.view?.let { texts(it.requireViewById<RecyclerView>(R.id.news_list)) }
@@ -61,6 +63,14 @@ class InformationFragmentTest {
         RxBus.getDefault().post(MainTab2.INFORMATION)
         subscription.dispose()
         assertEquals(listOf("C02"), posted)
+    }
+
+    @Test
+    fun aRecreatedAppShowsEachTabsOwnNewsAgain() {
+        server = BackendServer.start(0).also { open(it.url) }
+        await(c01) { shown("C01") }
+        controller.recreate()
+        await(c01) { shown("C01") }
     }
 
     @Test

@@ -17,11 +17,13 @@ public class SearchGroupingAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     private Context context;
 
     /**
-     * Starts with no data list; items are supplied later.
+     * Starts with no data list; items are supplied later. Type 0 rows are headers, type 1 rows a
+     * service group.
      */
     protected SearchGroupingAdapter() {
         super(null);
-
+        addItemType(0, R.layout.item_search_head);
+        addItemType(1, R.layout.item_search_grouping);
     }
 
     @Override
@@ -41,6 +43,7 @@ public class SearchGroupingAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             case 1:
                 ServerSection serverSection = (ServerSection) item;
                 RecyclerView rv = helper.getView(R.id.ss_rv);
+                context = rv.getContext();
                 // A new nested adapter and layout manager are built on every bind. The inner list
                 // therefore always shows the current section's items.
                 FragmentServerVerticalAdapter adapter = new FragmentServerVerticalAdapter(R.layout.item_fs_vertical, serverSection.items, context);

@@ -49,9 +49,8 @@ public class SearchHotAdapter extends BaseQuickAdapter<HotItem, BaseViewHolder> 
     private boolean handleLongClick(BaseViewHolder helper, View v) {
         LogUtil.d("setOnItemLongClickListener");
         listener.onItemLongClick(helper.getAdapterPosition());
-        // Returning false leaves the long press unconsumed, so Android also delivers the click
-        // when the finger is lifted.
-        return false;
+        // The long press is consumed, so lifting the finger does not also deliver the click.
+        return true;
     }
 
     private void handleDeleteClick(BaseViewHolder helper,View view) {

@@ -21,7 +21,6 @@ import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.functions.Consumer
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
-import me.andy.mvvmhabit.bus.RxSubscriptions
 import me.andy.mvvmhabit.image.ImageLoader
 import me.andy.mvvmhabit.util.LogUtil
 import me.andy.mvvmhabit.view.shape.RadiusTextView
@@ -124,15 +123,17 @@ class ServeFragmentAdapter(layoutResId: Int, sectionHeadResId: Int, data: Mutabl
 
         holder?.getView<TextView>(R.id.isl2_collect_tv)?.setOnClickListener(CollectClickListener(holder, bean))
 
+        // The click subscriptions live as long as the row's click listeners: binding the row
+        // again replaces them, so none is kept anywhere else.
         holder!!.let {
-            RxSubscriptions.add(RxView.clicks(it.getView(R.id.isl2_evaluation_tv)).throttleFirst(2, TimeUnit.SECONDS).subscribe(EvaluateConsumer(applicationType, bean)))
+            RxView.clicks(it.getView(R.id.isl2_evaluation_tv)).throttleFirst(2, TimeUnit.SECONDS).subscribe(EvaluateConsumer(applicationType, bean))
         }
 
 
         holder.let {
             // Only "ON_LINE" entries are dispatched by service type. Every other value, including
             // null, opens the guide page.
-            RxSubscriptions.add(RxView.clicks(it.itemView).throttleFirst(2, TimeUnit.SECONDS).subscribe(Consumer { obj: Any? ->
+            RxView.clicks(it.itemView).throttleFirst(2, TimeUnit.SECONDS).subscribe(Consumer { obj: Any? ->
                 if ("ON_LINE" == bean.onlineAndOfflineTypes) {
                     Launcher.getInstance().dispatchByType(
                             context, bean.serviceType, bean.applicationCode, bean.applicationName, bean.mobileVisitIdent)
@@ -141,12 +142,12 @@ class ServeFragmentAdapter(layoutResId: Int, sectionHeadResId: Int, data: Mutabl
                     // the holder is no longer bound.
                     startGuideActivity(context, bean, applicationType, it.adapterPosition)
                 }
-            }))
+            })
         }
 
-        RxSubscriptions.add(RxView.clicks(holder.getView<View>(R.id.isl2_guide_tv)).throttleFirst(2, TimeUnit.SECONDS).subscribe(Consumer { obj: Any? ->
+        RxView.clicks(holder.getView<View>(R.id.isl2_guide_tv)).throttleFirst(2, TimeUnit.SECONDS).subscribe(Consumer { obj: Any? ->
             startGuideActivity(context, bean, applicationType, holder.adapterPosition)
-        }))
+        })
 
     }
 

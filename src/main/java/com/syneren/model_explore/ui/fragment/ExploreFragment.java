@@ -65,7 +65,7 @@ public class ExploreFragment extends BaseFragment<FragmentExploreBinding, BaseVi
         titles.add("应用");
 
         //塞入Vp中
-        binding.viewPager.setAdapter(new BaseTabAdapter(getFragmentManager(), fragments, titles));
+        binding.viewPager.setAdapter(new BaseTabAdapter(getChildFragmentManager(), fragments, titles));
         //点击搜索，进入下一个页面
         RxView.clicks(binding.searchLayout).throttleFirst(2, TimeUnit.SECONDS).subscribe(o -> openSearch(o));
         //首页点击上滑

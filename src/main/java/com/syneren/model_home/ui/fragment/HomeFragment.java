@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -176,7 +177,10 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding, HomeView
                                 }
                             });
                 } else {
-                    WebNavigator.getInstance().open(codedContent + "&ticket=" + SPUtils.getInstance().getString("ticket"));
+                    //登录票据只带给本应用服务器上的地址
+                    String host = Uri.parse(codedContent).getHost();
+                    boolean ownServer = host != null && host.equals(Uri.parse(SPUtils.getInstance().getString("BASE_URL")).getHost());
+                    WebNavigator.getInstance().open(ownServer ? codedContent + "&ticket=" + SPUtils.getInstance().getString("ticket") : codedContent);
 
                 }
             }

@@ -108,7 +108,7 @@ public class InformationFragment extends BaseLazyFragment<FragmentInformationBin
         for (int i = 0; i < contentCodes.size(); i++) {
             fragments.add(new InformationViewPagerFragment(contentCodes.get(i)));
         }
-        binding.c.setAdapter(new BaseTabAdapter(getFragmentManager(), fragments, tabTitles));
+        binding.c.setAdapter(new BaseTabAdapter(getChildFragmentManager(), fragments, tabTitles));
         binding.b.setupWithViewPager(binding.c); //将ViewPager和TabLayout绑定
 
         binding.b.setTabMode(TabLayout.MODE_SCROLLABLE); //选项卡可滚动

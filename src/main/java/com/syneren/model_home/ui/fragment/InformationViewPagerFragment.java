@@ -44,6 +44,10 @@ public class InformationViewPagerFragment extends BaseLazyFragment<FragmentInfor
 
     public InformationViewPagerFragment(String contentCode) {
         this.contentCode = contentCode;
+        //重建时系统用无参构造，栏目从参数中取回
+        Bundle arguments = new Bundle();
+        arguments.putString("contentCode", contentCode);
+        setArguments(arguments);
     }
 
     public InformationViewPagerFragment() {
@@ -61,6 +65,7 @@ public class InformationViewPagerFragment extends BaseLazyFragment<FragmentInfor
 
     @Override
     public void initData() {
+        contentCode = requireArguments().getString("contentCode");
         loadNews(contentCode, 1);
         binding.b.showShimmerAdapter();
         adapter = new InformationAdapter(R.layout.item_information_view_pager, newsList, getContext());

@@ -15,6 +15,7 @@ import com.syneren.library_x5.cache.WebCacheCleaner;
 import com.syneren.librarybase.enums.AuthSourceType;
 import com.syneren.librarybase.popupwindow.ChoiceTipsPopupNoTitle;
 import com.syneren.librarybase.util.FileDirs;
+import com.syneren.librarybase.util.RxUtils;
 import com.syneren.librarybase.util.WebNavigator;
 import com.syneren.model_mine.data.entity.SettingItem;
 
@@ -25,7 +26,6 @@ import me.andy.mvvmhabit.base.BaseViewModel;
 import me.andy.mvvmhabit.base.ItemViewModel;
 import me.andy.mvvmhabit.binding.command.BindingCommand;
 import me.andy.mvvmhabit.bus.RxBus;
-import me.andy.mvvmhabit.bus.RxSubscriptions;
 import me.andy.mvvmhabit.utils.CacheUtils;
 
 import org.litepal.LitePalApplication;
@@ -63,12 +63,13 @@ public class SettingItemViewModel extends ItemViewModel {
             cacheBytes = CacheUtils.getFolderSize(glideCache) + CacheUtils.getFolderSize(pictureCache);
             cacheSizeText = CacheUtils.formatSize(cacheBytes);
             cacheSize.set(cacheSizeText);
-            // Receives every String posted on RxBus; onClearConfirmed ignores all but the cleanup
-            // message.
-            RxSubscriptions.add(RxBus.getDefault().toObservable(String.class)
+            // Receives every String posted on RxBus while the settings screen lives;
+            // onClearConfirmed ignores all but the cleanup message.
+            RxBus.getDefault().toObservable(String.class)
+                    .compose(RxUtils.bindToLifecycle(viewModel.getLifecycleProvider()))
                     .subscribe(event -> {
                         onClearConfirmed(event);
-                    }));
+                    });
         }
         // An empty title marks a spacer row: hide the arrow and show the spacer.
         if (TextUtils.isEmpty(entry.getTitle())){

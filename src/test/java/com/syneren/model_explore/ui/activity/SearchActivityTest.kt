@@ -1,6 +1,7 @@
 package com.syneren.model_explore.ui.activity
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -99,8 +100,14 @@ class SearchActivityTest {
         await(listOf("办公服务", "移动签到", "访问 1.2w · 收藏 1.5k")) { texts(results) }
         await(listOf("签到", "图")) { texts(history) }
 
-        history.getChildAt(0).requireViewById<View>(R.id.tv_is).performLongClick()
+        // a long press only shows the delete marks: lifting the finger searches nothing
+        activity.requireViewById<EditText>(R.id.search_et).setText("")
+        val tag = history.getChildAt(0).requireViewById<View>(R.id.tv_is)
+        tag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tag.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1f, 1f, 0))
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", activity.requireViewById<EditText>(R.id.search_et).text.toString())
         assertEquals(listOf(true, true), (0 until history.childCount).map { history.getChildAt(it).requireViewById<View>(R.id.iv_is).isShown })
         history.getChildAt(1).requireViewById<View>(R.id.iv_is).performClick()
         await(listOf("签到")) { texts(history) }

@@ -2,6 +2,7 @@ package com.syneren.model_mine.ui.activity
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.blankj.utilcode.util.SPUtils
@@ -17,6 +18,7 @@ import com.syneren.model_mine.await
 import com.syneren.model_mine.column
 import com.syneren.model_mine.confirmPopup
 import com.syneren.model_mine.open
+import com.syneren.model_mine.ui.viewmodel.SystemSettingViewModel
 import gateway.GatewayServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,6 +76,10 @@ class SystemSettingActivityTest {
     fun spaceCleanupShowsTheCacheSizeAndClearsItOnceConfirmed() {
         val picture = File(FileDirs.getInstance().cacheDirPath, "a.jpg").apply { writeBytes(ByteArray(2048)) }
         val glide = File(Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication()), "b").apply { writeBytes(ByteArray(1024)) }
+        // a settings screen closed before takes no part in the clearing
+        val closed = Robolectric.buildActivity(SystemSettingActivity::class.java).setup()
+        val closedRow = ViewModelProvider(closed.get())[SystemSettingViewModel::class.java].items.last()
+        closed.pause().stop().destroy()
         val list = openSettings("CAS")
         val size = { list.getChildAt(5).requireViewById<TextView>(R.id.iss_cache_tv).text.toString() }
         assertEquals("3.00KB", size())
@@ -82,6 +88,7 @@ class SystemSettingActivityTest {
         assertEquals("确定要清除缓存？", confirmPopup())
 
         await("0B", size)
+        assertEquals("3.00KB", closedRow.cacheSize.get())
         assertFalse(picture.exists())
         assertFalse(glide.exists())
     }
