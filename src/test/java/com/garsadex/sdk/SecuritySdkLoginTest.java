@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -173,6 +174,11 @@ public class SecuritySdkLoginTest {
 
             sdk.startPasswordAuth(sdp.getUrl(), "bob", "bob123");
             await(() -> ShadowDialog.getLatestDialog() instanceof RandCodeDialog && ShadowDialog.getLatestDialog() != dialog);
+            // a new image check while one is shown takes its place
+            Dialog shown = ShadowDialog.getLatestDialog();
+            sdk.startPasswordAuth(sdp.getUrl(), "bob", "bob123");
+            await(() -> ShadowDialog.getLatestDialog() != shown);
+            assertFalse(shown.isShowing());
             ShadowDialog.getLatestDialog().findViewById(R.id.back).performClick();
             assertEquals("failed:1703", recorder.events.get(1));
         } finally {

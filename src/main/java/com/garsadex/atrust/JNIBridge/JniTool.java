@@ -30,6 +30,7 @@ import com.garsadex.sdk.netmonitor.NetworkMonitorBridge;
 import com.garsadex.sdk.utils.SFLogN;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -134,9 +135,11 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
     public static String getAndroidExternalDirPath() {
         if (sContext == null) {
             SFLogN.error(TAG, "getAndroidExternalDirPath context is null");
+            return "";
         }
 
-        return sContext.getExternalFilesDir(null).getAbsolutePath();
+        File externalDir = sContext.getExternalFilesDir(null);
+        return externalDir == null ? "" : externalDir.getAbsolutePath();
     }
 
     public static String getAndroidId() {
@@ -299,6 +302,8 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
                 }
             }
 
+            lnr.close();
+            process.destroy();
             if (servers.size() > 0) {
                 return servers;
             }
@@ -562,6 +567,8 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
             BufferedReader in = new BufferedReader(new InputStreamReader(
                 process.getInputStream()));
             String cpuABI = in.readLine();
+            in.close();
+            process.destroy();
             if (cpuABI.contains("x86")) {
                 abi = "x86";
             } else if (cpuABI.contains("armeabi-v7a")) {

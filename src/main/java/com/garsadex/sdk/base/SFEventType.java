@@ -34,14 +34,15 @@ public enum SFEventType {
      * 
      * @param value
      *            类型
-     * @return 对应枚举；仅支持SFEventTypeACL，其他值抛出IllegalArgumentException
+     * @return 对应枚举；其他值抛出IllegalArgumentException
      */
     public static SFEventType valueOf(int value) {
-        // Only 0x00 is mapped, so valueOf(1) throws even though SFEventTypeLaunchApp has that
-        // value. This overload takes an int and does not hide the built-in valueOf(String).
+        // This overload takes an int and does not hide the built-in valueOf(String).
         switch (value) {
             case 0x00:
                 return SFEventTypeACL;
+            case 0x01:
+                return SFEventTypeLaunchApp;
             default:
                 throw new IllegalArgumentException("SFEventType valueOf failed, invalid value = " + value);
         }

@@ -176,6 +176,8 @@ public class RandCodeManager
                 // Precondition: a rand-type message is an SFRandCodeMessage. Any other type throws
                 // ClassCastException on the main thread.
                 SFRandCodeMessage randCodeMessage = (SFRandCodeMessage) baseMessage;
+                // A dialog still showing from an earlier progress is closed before it is replaced.
+                dismissRandDialog();
                 randCodeDialog = new RandCodeDialog(
                         activityTop, R.layout.dialog_sdk_graph_check_sdp, randCodeMessage.getImageBytes());
 

@@ -58,11 +58,12 @@ public class FileConfig extends Config { // NOSONAR
     }
 
     /**
-     * Returns null until setWhiteList has been called once.
+     * Returns null until setWhiteList has been called once; otherwise a copy, which a later
+     * setWhiteList does not change.
      */
     public Set<String> getWhiteList() {
         synchronized (this) {
-            return this.whiteList;
+            return this.whiteList == null ? null : new HashSet<>(this.whiteList);
         }
     }
 }

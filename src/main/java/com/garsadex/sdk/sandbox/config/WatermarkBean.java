@@ -133,7 +133,7 @@ public class WatermarkBean {
             result = Integer.parseInt(gradient);
         } catch (NumberFormatException exception) {
             SdkLogUtil.error("WatermarkBean", "water mark config error,mGradient StringToInt NumberFormatException");
-            SdkLogUtil.error("WatermarkBean", "set water mark config mGradient: [%d]", gradient);
+            SdkLogUtil.error("WatermarkBean", "set water mark config mGradient: [%s]", gradient);
         }
         return result;
     }
@@ -155,7 +155,7 @@ public class WatermarkBean {
             result = Integer.parseInt(horizontalSpacing);
         } catch (NumberFormatException exception) {
             SdkLogUtil.error("WatermarkBean", "water mark config error,mHorizontalSpacing StringToInt NumberFormatException");
-            SdkLogUtil.error("WatermarkBean", "set water mark config mHorizontalSpacing: [%d]", gradient);
+            SdkLogUtil.error("WatermarkBean", "set water mark config mHorizontalSpacing: [%s]", horizontalSpacing);
         }
         return result;
     }
@@ -177,7 +177,7 @@ public class WatermarkBean {
             result = Integer.parseInt(lineSpacing);
         } catch (NumberFormatException exception) {
             SdkLogUtil.error("WatermarkBean", "water mark config error,mLineSpacing StringToInt NumberFormatException");
-            SdkLogUtil.error("WatermarkBean", "set water mark config mLineSpacing: [%d]", gradient);
+            SdkLogUtil.error("WatermarkBean", "set water mark config mLineSpacing: [%s]", lineSpacing);
         }
         return result;
     }

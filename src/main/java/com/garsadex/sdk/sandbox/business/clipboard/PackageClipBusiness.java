@@ -61,7 +61,7 @@ class PackageClipBusiness extends com.garsadex.sdk.sandbox.common.BaseBusiness {
                 addHook(new com.garsadex.sdk.sandbox.hook.callback.MethodHook() {
                     @Override
                     public boolean isEnabled() {
-                        return (config.isMethodEnable(getMethodName()));
+                        return (null != config && config.isMethodEnable(getMethodName()));
                     }
 
                     @Override

@@ -59,7 +59,7 @@ class SharedClipBusiness extends com.garsadex.sdk.sandbox.common.BaseBusiness {
                 addHook(new com.garsadex.sdk.sandbox.hook.callback.MethodHook() {
                     @Override
                     public boolean isEnabled() {
-                        return (config.isMethodEnable(getMethodName()));
+                        return (null != config && config.isMethodEnable(getMethodName()));
                     }
 
                     @Override
