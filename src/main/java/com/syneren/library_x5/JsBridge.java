@@ -237,6 +237,9 @@ public class JsBridge {
                                         LogUtil.d("验证失败");
                                         ToastUtil.show(context, "身份验证失败");
                                     }
+                                }, e -> {
+                                    LogUtil.d(e.toString());
+                                    ToastUtil.show(context, "身份验证失败");
                                 }
                             );
                         } catch (Exception je) {

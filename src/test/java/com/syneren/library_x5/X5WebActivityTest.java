@@ -365,10 +365,14 @@ public class X5WebActivityTest {
         other.faceVerifyService(facePayload("2019001", System.currentTimeMillis() - 600_000));
         await(() -> "身份验证失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ShadowToast.reset(); // a time that is no number fails the check as well
+        new JsBridge(activity).faceVerifyService(facePayload("2019001", "soon"));
+        await(() -> "身份验证失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The page's payload: the URL-encoded JSON in two chunks, each encrypted with the key of the setting. */
-    static String facePayload(String userId, long time) throws Exception {
+    static String facePayload(String userId, Object time) throws Exception {
         String plain = java.net.URLEncoder.encode(new JSONObject().put("code", "100000").put("userid", userId)
                 .put("time", String.valueOf(time)).put("imageSaveUrl", "http://127.0.0.1/faces/" + userId).toString(), "UTF-8");
         javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
