@@ -128,6 +128,7 @@ public class X5WebActivityTest {
         assertEquals(Uri.parse("weixin://pay?id=1"), shadowOf(activity).getNextStartedActivity().getData());
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, "http://www.close.com/"));
         assertTrue(activity.isFinishing());
+        assertTrue(new X5WebView(activity).getSettings().getJavaScriptEnabled()); // made in code, it has the same settings
 
         com.garsadex.sdk.SdkTestSupport.initSdk();
         GatewayServer gateway = GatewayServer.start(0, "VPN");
