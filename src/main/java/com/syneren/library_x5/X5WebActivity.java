@@ -606,6 +606,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
                         openPictureSelector(X5WebActivity.this);
                     } else {
                         ToastUtil.show(X5WebActivity.this, "获取权限失败", false);
+                        resetFileCallbacks();
                     }
                 }
             });

@@ -273,6 +273,14 @@ public class X5WebActivityTest {
         received = chooseFiles();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList((Object) null), received);
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS); // denied storage gives nothing too
+        received = chooseFiles();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertEquals(Arrays.asList((Object) null), received);
     }
 
     @Test
