@@ -339,7 +339,7 @@ public class JsBridge {
         try {
             ShareHelper.getInstance().shareFromJson(context, data);
         } catch (Exception e) {
-            shareHref(data);
+            LogUtil.d(e.toString());
         }
     }
 
