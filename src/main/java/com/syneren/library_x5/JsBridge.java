@@ -82,7 +82,9 @@ public class JsBridge {
     private String getDeviceId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        id=id+Build.SERIAL;
+        if(!EmptyUtil.getInstance().isEmpty(id)){
+            id=id+Build.SERIAL;
+        }
         if(EmptyUtil.getInstance().isEmpty(id)){
             id = new DeviceIdProvider(context).getDeviceId();
         }

@@ -286,7 +286,7 @@ public class X5WebActivityTest {
     @Test
     public void bridgeCallsAnswerThePage() throws Exception {
         openUrl(server.getUrl() + "/files/oa.html");
-        String id = android.provider.Settings.Secure.getString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) + android.os.Build.SERIAL;
+        String id = new com.syneren.librarybase.util.DeviceIdProvider(activity).getDeviceId(); // the host has no ANDROID_ID
         StringBuilder md5 = new StringBuilder();
         for (byte b : java.security.MessageDigest.getInstance("MD5").digest(id.getBytes())) {
             md5.append(String.format("%02x", b));
