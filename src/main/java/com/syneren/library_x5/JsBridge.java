@@ -34,6 +34,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -220,6 +221,9 @@ public class JsBridge {
                                     conn.connect();
 
                                     long millis = conn.getDate();//获取网站的日期时间
+                                    if (conn instanceof HttpURLConnection) {
+                                        ((HttpURLConnection) conn).disconnect();
+                                    }
                                     LogUtil.d(millis);
                                     return millis;
                                 }
