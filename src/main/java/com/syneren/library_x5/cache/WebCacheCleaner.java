@@ -32,8 +32,12 @@ public class WebCacheCleaner {
             LitePalApplication.getContext().deleteDatabase("webview.db");
             LitePalApplication.getContext().deleteDatabase("webviewCache.db");
 
-            new WebView(LitePalApplication.getContext()).clearCache(true);
-            new com.tencent.smtt.sdk.WebView(LitePalApplication.getContext()).clearCache(true);
+            android.webkit.WebView systemWebView = new android.webkit.WebView(LitePalApplication.getContext());
+            systemWebView.clearCache(true);
+            systemWebView.destroy();
+            WebView x5WebView = new WebView(LitePalApplication.getContext());
+            x5WebView.clearCache(true);
+            x5WebView.destroy();
         }catch (Exception e){
             LogUtil.d("清除缓存报错："+e.toString());
         }
