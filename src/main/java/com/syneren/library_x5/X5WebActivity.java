@@ -55,6 +55,7 @@ import com.syneren.librarybase.util.ToastUtil;
 import com.syneren.model_pay.event.PayResult;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
@@ -759,7 +760,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
     protected void onResume() {
         super.onResume();
         //注册接收消息事件
-        eventSubscription = RxBus.getDefault().toObservable(Object.class).subscribe(event -> handleEvent(event));
+        eventSubscription = RxBus.getDefault().toObservable(Object.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> handleEvent(event));
         RxSubscriptions.add(eventSubscription);
     }
 

@@ -108,6 +108,7 @@ public class X5WebActivityTest {
     }
 
     String loaded() {
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowPage.getLastLoadedUrl();
     }
 
@@ -146,6 +147,7 @@ public class X5WebActivityTest {
         activity.findViewById(R.id.btn_back).performClick();
         assertEquals(1, shadowPage.getGoBackInvocations());
         bridge().fromOA("onBack");
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_back).performClick();
         assertEquals(1, shadowPage.getGoBackInvocations());
         assertEquals("javascript:receiveMsgFromNative('goBack')", loaded());
@@ -202,6 +204,7 @@ public class X5WebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         controller = below.resume();
         belowBridge.getDeviceName();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:receiveMsgFromNative('" + android.os.Build.BRAND + android.os.Build.MODEL + "')", belowPage.getLastLoadedUrl());
     }
 
@@ -293,10 +296,14 @@ public class X5WebActivityTest {
         }
         bridge().getIdfv();
         assertEquals("javascript:receiveMsgFromNative('" + md5 + "')", loaded());
-        bridge().getDeviceName();
+        Thread call = new Thread(bridge()::getDeviceName); // the page calls from the WebView's JavaBridge thread,
+        call.start();
+        call.join();
+        assertTrue(shadowPage.getLastLoadedUrl().contains(md5)); // which must not touch the WebView: the answer waits for the main thread
         assertEquals("javascript:receiveMsgFromNative('" + android.os.Build.BRAND + android.os.Build.MODEL + "')", loaded());
         shadowPage.setCanGoBack(true);
         bridge().canGoBack("true");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowPage.getGoBackInvocations());
 
         bridge().pay("S001", "wx", "{\"prepayid\":\"P1\"}");
