@@ -160,13 +160,19 @@ public class Launcher {
     }
 
     /**
-     * Unlike openUrlSafely, nothing is caught here. A null or unhandled URL throws to the caller.
+     * A null or unhandled URL shows the removed-app toast, as in openUrlSafely, so the caller still
+     * closes its loading dialog.
      */
     private void openViewUrl(Context context, String redirectUrl) {
-        Uri uri = Uri.parse(redirectUrl);
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            Uri uri = Uri.parse(redirectUrl);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            Logger.log(e);
+            ToastUtil.show(context, "该应用已下架或删除！");
+        }
     }
 
     /**

@@ -187,6 +187,12 @@ class LauncherTest {
         SdkTestSupport.await { toast() == "VPN链路建立失败" }
         assertFalse(loading.isShowing)
         assertNull(shadowOf(app).nextStartedActivity)
+
+        shadowOf(app).checkActivities(true) // no installed app opens the redirect URL outside
+        launcher.dispatchByType(activity, "MOBILE_WEB", "LIB01", "图书馆", MobileVisitIdentBean(h5UrlOpenWay = "2"))
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        SdkTestSupport.await { toast() == "该应用已下架或删除！" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
