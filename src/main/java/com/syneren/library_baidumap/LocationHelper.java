@@ -25,8 +25,8 @@ import me.andy.mvvmhabit.bus.RxBus;
 import me.andy.mvvmhabit.util.LogUtil;
 
 /**
- * Process-wide singleton. Each start method replaces locationClient, so the field always refers to
- * the client created last.
+ * Process-wide singleton. Each start method stops and replaces locationClient, so the field always
+ * refers to the client created last.
  */
 public class LocationHelper {
     private LocationClient locationClient = null;
@@ -83,6 +83,9 @@ public class LocationHelper {
      * 定位
      */
     private void startLocation(Context context) {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(context);
         //设置定位监听
         locationClient.registerLocationListener(locationListener);
@@ -244,10 +247,13 @@ public class LocationHelper {
     }
 
     /**
-     * Overwrites locationClient. This client reports to a new MapLocationListener, not to the
-     * shared LocationReceiver.
+     * Stops and overwrites locationClient. This client reports to a new MapLocationListener, not to
+     * the shared LocationReceiver.
      */
     private void startMapLocation(Context context, MapView mapView, BaiduMap baiduMap) {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(context);
 
         //通过LocationClientOption设置LocationClient相关参数

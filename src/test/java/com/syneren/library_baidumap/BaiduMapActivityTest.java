@@ -50,6 +50,8 @@ public class BaiduMapActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(29.57, map.getLocationData().latitude, 0);
 
+        // the map opened a second time over the first: closing both leaves no client feeding either
+        Robolectric.buildActivity(BaiduMapActivity.class, started).setup().pause().stop().destroy();
         controller.pause().stop().destroy();
         LocationHelperTest.hostFix(LocationManager.GPS_PROVIDER, 30.0, 107.0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
