@@ -128,10 +128,11 @@ public class Launcher {
                 Intent intent = new Intent();
 
                 String[] str = redirectUrl.split("\\?", 2);
-                String[] str2 = str[1].split("&");
+                String[] str2 = str.length > 1 ? str[1].split("&") : new String[0];
                 for (int i = 0; i < str2.length; i++) {
                     //按 key=value&key=value 拆分，逐个放入 Intent
-                    intent.putExtra(str2[i].split("=", 2)[0], URLDecoder.decode(str2[i].split("=", 2)[1], "utf-8"));// 传值
+                    if (str2[i].contains("="))
+                        intent.putExtra(str2[i].split("=", 2)[0], URLDecoder.decode(str2[i].split("=", 2)[1], "utf-8"));// 传值
                 }
 
                 intent.setComponent(cn);
@@ -142,10 +143,11 @@ public class Launcher {
 
                 // This uses the same query-to-extras parsing as the ComponentName branch.
                 String[] str = redirectUrl.split("\\?", 2);
-                String[] str2 = str[1].split("&");
+                String[] str2 = str.length > 1 ? str[1].split("&") : new String[0];
                 for (int i = 0; i < str2.length; i++) {
                     //按 key=value&key=value 拆分，逐个放入 Intent
-                    intent.putExtra(str2[i].split("=", 2)[0], URLDecoder.decode(str2[i].split("=", 2)[1], "utf-8"));// 传值
+                    if (str2[i].contains("="))
+                        intent.putExtra(str2[i].split("=", 2)[0], URLDecoder.decode(str2[i].split("=", 2)[1], "utf-8"));// 传值
                 }
                 context.startActivity(intent);
             }
