@@ -57,13 +57,15 @@ public class Base64Util {
         int count = -1;
         byte[] bytes = new byte[1024];
 
-        while ((count = in.read(bytes)) != -1) {
-            out.write(bytes, 0, count);
-            out.flush();
+        try {
+            while ((count = in.read(bytes)) != -1) {
+                out.write(bytes, 0, count);
+                out.flush();
+            }
+        } finally {
+            out.close();
+            in.close();
         }
-
-        out.close();
-        in.close();
     }
 
     public static byte[] base64Decode(String buffer) throws Exception {
