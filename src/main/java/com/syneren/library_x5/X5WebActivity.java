@@ -439,7 +439,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
                 LogUtil.d(contentDisposition);
                 LogUtil.d(mimeType);
                 String fileName = "";
-                if ("application/octet-stream".equals(mimeType)) {
+                if ("application/octet-stream".equals(mimeType) && contentDisposition.contains("filename=")) {
                     // 获取文件的名
                     fileName = URLDecoder.decode(contentDisposition.substring(contentDisposition.indexOf("filename=") + 9), "UTF-8");
                     fileName = new File(fileName.replace("\"", "")).getName();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -229,6 +230,11 @@ public class X5WebActivityTest {
         shadowPage.getDownloadListener().onDownloadStart(server.getUrl() + "/files/none.pdf", "UA", "", "application/pdf", 0);
         await(() -> "下载文件出错".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        String guide = server.getUrl() + "/files/guide.txt";
+        shadowPage.getDownloadListener().onDownloadStart(guide, "UA", "", "application/octet-stream", 0);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null); // no file name given: the host guesses it
+        assertEquals(URLUtil.guessFileName(guide, "", "application/octet-stream"), new java.io.File(shadowOf(activity).getNextStartedActivity().getStringExtra("path")).getName());
     }
 
     List<Object> chooseFiles() throws Exception {
