@@ -34,6 +34,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
@@ -82,7 +83,9 @@ public class JsBridge {
     private String getDeviceId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        id=id+Build.SERIAL;
+        if(!EmptyUtil.getInstance().isEmpty(id)){
+            id=id+Build.SERIAL;
+        }
         if(EmptyUtil.getInstance().isEmpty(id)){
             id = new DeviceIdProvider(context).getDeviceId();
         }
@@ -218,6 +221,9 @@ public class JsBridge {
                                     conn.connect();
 
                                     long millis = conn.getDate();//获取网站的日期时间
+                                    if (conn instanceof HttpURLConnection) {
+                                        ((HttpURLConnection) conn).disconnect();
+                                    }
                                     LogUtil.d(millis);
                                     return millis;
                                 }
@@ -237,6 +243,9 @@ public class JsBridge {
                                         LogUtil.d("验证失败");
                                         ToastUtil.show(context, "身份验证失败");
                                     }
+                                }, e -> {
+                                    LogUtil.d(e.toString());
+                                    ToastUtil.show(context, "身份验证失败");
                                 }
                             );
                         } catch (Exception je) {
@@ -336,7 +345,7 @@ public class JsBridge {
         try {
             ShareHelper.getInstance().shareFromJson(context, data);
         } catch (Exception e) {
-            shareHref(data);
+            LogUtil.d(e.toString());
         }
     }
 

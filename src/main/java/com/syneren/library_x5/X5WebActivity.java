@@ -55,6 +55,7 @@ import com.syneren.librarybase.util.ToastUtil;
 import com.syneren.model_pay.event.PayResult;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
@@ -438,7 +439,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
                 LogUtil.d(contentDisposition);
                 LogUtil.d(mimeType);
                 String fileName = "";
-                if ("application/octet-stream".equals(mimeType)) {
+                if ("application/octet-stream".equals(mimeType) && contentDisposition.contains("filename=")) {
                     // 获取文件的名
                     fileName = URLDecoder.decode(contentDisposition.substring(contentDisposition.indexOf("filename=") + 9), "UTF-8");
                     fileName = new File(fileName.replace("\"", "")).getName();
@@ -606,6 +607,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
                         openPictureSelector(X5WebActivity.this);
                     } else {
                         ToastUtil.show(X5WebActivity.this, "获取权限失败", false);
+                        resetFileCallbacks();
                     }
                 }
             });
@@ -758,7 +760,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
     protected void onResume() {
         super.onResume();
         //注册接收消息事件
-        eventSubscription = RxBus.getDefault().toObservable(Object.class).subscribe(event -> handleEvent(event));
+        eventSubscription = RxBus.getDefault().toObservable(Object.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> handleEvent(event));
         RxSubscriptions.add(eventSubscription);
     }
 

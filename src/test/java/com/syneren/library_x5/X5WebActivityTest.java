@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -108,6 +109,7 @@ public class X5WebActivityTest {
     }
 
     String loaded() {
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowPage.getLastLoadedUrl();
     }
 
@@ -128,6 +130,7 @@ public class X5WebActivityTest {
         assertEquals(Uri.parse("weixin://pay?id=1"), shadowOf(activity).getNextStartedActivity().getData());
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, "http://www.close.com/"));
         assertTrue(activity.isFinishing());
+        assertTrue(new X5WebView(activity).getSettings().getJavaScriptEnabled()); // made in code, it has the same settings
 
         com.garsadex.sdk.SdkTestSupport.initSdk();
         GatewayServer gateway = GatewayServer.start(0, "VPN");
@@ -145,6 +148,7 @@ public class X5WebActivityTest {
         activity.findViewById(R.id.btn_back).performClick();
         assertEquals(1, shadowPage.getGoBackInvocations());
         bridge().fromOA("onBack");
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_back).performClick();
         assertEquals(1, shadowPage.getGoBackInvocations());
         assertEquals("javascript:receiveMsgFromNative('goBack')", loaded());
@@ -201,6 +205,7 @@ public class X5WebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         controller = below.resume();
         belowBridge.getDeviceName();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:receiveMsgFromNative('" + android.os.Build.BRAND + android.os.Build.MODEL + "')", belowPage.getLastLoadedUrl());
     }
 
@@ -225,6 +230,11 @@ public class X5WebActivityTest {
         shadowPage.getDownloadListener().onDownloadStart(server.getUrl() + "/files/none.pdf", "UA", "", "application/pdf", 0);
         await(() -> "下载文件出错".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        String guide = server.getUrl() + "/files/guide.txt";
+        shadowPage.getDownloadListener().onDownloadStart(guide, "UA", "", "application/octet-stream", 0);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null); // no file name given: the host guesses it
+        assertEquals(URLUtil.guessFileName(guide, "", "application/octet-stream"), new java.io.File(shadowOf(activity).getNextStartedActivity().getStringExtra("path")).getName());
     }
 
     List<Object> chooseFiles() throws Exception {
@@ -272,22 +282,34 @@ public class X5WebActivityTest {
         received = chooseFiles();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList((Object) null), received);
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS); // denied storage gives nothing too
+        received = chooseFiles();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertEquals(Arrays.asList((Object) null), received);
     }
 
     @Test
     public void bridgeCallsAnswerThePage() throws Exception {
         openUrl(server.getUrl() + "/files/oa.html");
-        String id = android.provider.Settings.Secure.getString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) + android.os.Build.SERIAL;
+        String id = new com.syneren.librarybase.util.DeviceIdProvider(activity).getDeviceId(); // the host has no ANDROID_ID
         StringBuilder md5 = new StringBuilder();
         for (byte b : java.security.MessageDigest.getInstance("MD5").digest(id.getBytes())) {
             md5.append(String.format("%02x", b));
         }
         bridge().getIdfv();
         assertEquals("javascript:receiveMsgFromNative('" + md5 + "')", loaded());
-        bridge().getDeviceName();
+        Thread call = new Thread(bridge()::getDeviceName); // the page calls from the WebView's JavaBridge thread,
+        call.start();
+        call.join();
+        assertTrue(shadowPage.getLastLoadedUrl().contains(md5)); // which must not touch the WebView: the answer waits for the main thread
         assertEquals("javascript:receiveMsgFromNative('" + android.os.Build.BRAND + android.os.Build.MODEL + "')", loaded());
         shadowPage.setCanGoBack(true);
         bridge().canGoBack("true");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowPage.getGoBackInvocations());
 
         bridge().pay("S001", "wx", "{\"prepayid\":\"P1\"}");
@@ -365,10 +387,14 @@ public class X5WebActivityTest {
         other.faceVerifyService(facePayload("2019001", System.currentTimeMillis() - 600_000));
         await(() -> "身份验证失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ShadowToast.reset(); // a time that is no number fails the check as well
+        new JsBridge(activity).faceVerifyService(facePayload("2019001", "soon"));
+        await(() -> "身份验证失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The page's payload: the URL-encoded JSON in two chunks, each encrypted with the key of the setting. */
-    static String facePayload(String userId, long time) throws Exception {
+    static String facePayload(String userId, Object time) throws Exception {
         String plain = java.net.URLEncoder.encode(new JSONObject().put("code", "100000").put("userid", userId)
                 .put("time", String.valueOf(time)).put("imageSaveUrl", "http://127.0.0.1/faces/" + userId).toString(), "UTF-8");
         javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");

@@ -128,10 +128,11 @@ public class Launcher {
                 Intent intent = new Intent();
 
                 String[] str = redirectUrl.split("\\?", 2);
-                String[] str2 = str[1].split("&");
+                String[] str2 = str.length > 1 ? str[1].split("&") : new String[0];
                 for (int i = 0; i < str2.length; i++) {
                     //按 key=value&key=value 拆分，逐个放入 Intent
-                    intent.putExtra(str2[i].split("=", 2)[0], URLDecoder.decode(str2[i].split("=", 2)[1], "utf-8"));// 传值
+                    if (str2[i].contains("="))
+                        intent.putExtra(str2[i].split("=", 2)[0], URLDecoder.decode(str2[i].split("=", 2)[1], "utf-8"));// 传值
                 }
 
                 intent.setComponent(cn);
@@ -142,10 +143,11 @@ public class Launcher {
 
                 // This uses the same query-to-extras parsing as the ComponentName branch.
                 String[] str = redirectUrl.split("\\?", 2);
-                String[] str2 = str[1].split("&");
+                String[] str2 = str.length > 1 ? str[1].split("&") : new String[0];
                 for (int i = 0; i < str2.length; i++) {
                     //按 key=value&key=value 拆分，逐个放入 Intent
-                    intent.putExtra(str2[i].split("=", 2)[0], URLDecoder.decode(str2[i].split("=", 2)[1], "utf-8"));// 传值
+                    if (str2[i].contains("="))
+                        intent.putExtra(str2[i].split("=", 2)[0], URLDecoder.decode(str2[i].split("=", 2)[1], "utf-8"));// 传值
                 }
                 context.startActivity(intent);
             }
@@ -160,13 +162,19 @@ public class Launcher {
     }
 
     /**
-     * Unlike openUrlSafely, nothing is caught here. A null or unhandled URL throws to the caller.
+     * A null or unhandled URL shows the removed-app toast, as in openUrlSafely, so the caller still
+     * closes its loading dialog.
      */
     private void openViewUrl(Context context, String redirectUrl) {
-        Uri uri = Uri.parse(redirectUrl);
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        try {
+            Uri uri = Uri.parse(redirectUrl);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            Logger.log(e);
+            ToastUtil.show(context, "该应用已下架或删除！");
+        }
     }
 
     /**
