@@ -131,8 +131,9 @@ public class Launcher {
                 String[] str2 = str.length > 1 ? str[1].split("&") : new String[0];
                 for (int i = 0; i < str2.length; i++) {
                     //按 key=value&key=value 拆分，逐个放入 Intent
-                    if (str2[i].contains("="))
+                    if (str2[i].contains("=")) {
                         intent.putExtra(str2[i].split("=", 2)[0], URLDecoder.decode(str2[i].split("=", 2)[1], "utf-8"));// 传值
+                    }
                 }
 
                 intent.setComponent(cn);
@@ -146,8 +147,9 @@ public class Launcher {
                 String[] str2 = str.length > 1 ? str[1].split("&") : new String[0];
                 for (int i = 0; i < str2.length; i++) {
                     //按 key=value&key=value 拆分，逐个放入 Intent
-                    if (str2[i].contains("="))
+                    if (str2[i].contains("=")) {
                         intent.putExtra(str2[i].split("=", 2)[0], URLDecoder.decode(str2[i].split("=", 2)[1], "utf-8"));// 传值
+                    }
                 }
                 context.startActivity(intent);
             }
