@@ -15,19 +15,19 @@ import com.syneren.model_home.R;
  * sets them itself) and the viewModel variable, which the page reads from its own field.
  */
 public class FragmentHomeBinding extends ViewDataBinding {
-    public final View a;
-    public final ViewPager b;
-    public final ImageView c;
-    public final ImageView d;
-    public final View e;
+    public final View homeHeader;
+    public final ViewPager homePager;
+    public final ImageView homeSearchIcon;
+    public final ImageView homeLogo;
+    public final View homeSearch;
 
     public FragmentHomeBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        a = root.findViewById(R.id.home_header);
-        b = root.findViewById(R.id.home_pager);
-        c = root.findViewById(R.id.home_search_icon);
-        d = root.findViewById(R.id.home_logo);
-        e = root.findViewById(R.id.home_search);
+        homeHeader = root.findViewById(R.id.home_header);
+        homePager = root.findViewById(R.id.home_pager);
+        homeSearchIcon = root.findViewById(R.id.home_search_icon);
+        homeLogo = root.findViewById(R.id.home_logo);
+        homeSearch = root.findViewById(R.id.home_search);
     }
 
     @Override

@@ -16,15 +16,15 @@ import com.syneren.model_home.R;
  * sets them itself) and the viewModel variable, which the page reads from its own field.
  */
 public class FragmentInformationBinding extends ViewDataBinding {
-    public final View a;
-    public final TabLayout b;
-    public final ViewPager c;
+    public final View informationDefaultPage;
+    public final TabLayout informationTabs;
+    public final ViewPager informationPager;
 
     public FragmentInformationBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        a = root.findViewById(R.id.information_default_page);
-        b = root.findViewById(R.id.information_tabs);
-        c = root.findViewById(R.id.information_pager);
+        informationDefaultPage = root.findViewById(R.id.information_default_page);
+        informationTabs = root.findViewById(R.id.information_tabs);
+        informationPager = root.findViewById(R.id.information_pager);
     }
 
     @Override

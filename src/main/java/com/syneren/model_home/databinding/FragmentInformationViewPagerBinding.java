@@ -15,15 +15,15 @@ import com.syneren.model_home.R;
  * sets them itself) and the viewModel variable, which the page reads from its own field.
  */
 public class FragmentInformationViewPagerBinding extends ViewDataBinding {
-    public final View a;
-    public final ShimmerRecyclerView b;
-    public final SmartRefreshLayout c;
+    public final View newsDefaultPage;
+    public final ShimmerRecyclerView newsList;
+    public final SmartRefreshLayout newsRefresh;
 
     public FragmentInformationViewPagerBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        a = root.findViewById(R.id.news_default_page);
-        b = root.findViewById(R.id.news_list);
-        c = root.findViewById(R.id.news_refresh);
+        newsDefaultPage = root.findViewById(R.id.news_default_page);
+        newsList = root.findViewById(R.id.news_list);
+        newsRefresh = root.findViewById(R.id.news_refresh);
     }
 
     @Override

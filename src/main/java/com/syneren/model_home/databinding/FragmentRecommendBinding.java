@@ -16,15 +16,15 @@ import com.syneren.model_home.R;
  * sets them itself) and the viewModel variable, which the page reads from its own field.
  */
 public class FragmentRecommendBinding extends ViewDataBinding {
-    public final View a;
-    public final SmartRefreshLayout b;
-    public final RecyclerView c;
+    public final View recommendDefaultPage;
+    public final SmartRefreshLayout recommendRefresh;
+    public final RecyclerView recommendList;
 
     public FragmentRecommendBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        a = root.findViewById(R.id.recommend_default_page);
-        b = root.findViewById(R.id.recommend_refresh);
-        c = root.findViewById(R.id.recommend_list);
+        recommendDefaultPage = root.findViewById(R.id.recommend_default_page);
+        recommendRefresh = root.findViewById(R.id.recommend_refresh);
+        recommendList = root.findViewById(R.id.recommend_list);
     }
 
     @Override

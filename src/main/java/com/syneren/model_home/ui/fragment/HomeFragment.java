@@ -68,7 +68,7 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding, HomeView
     @Override
     public void initData() {
         viewModel.fragment = this;
-        viewModel.headerView.set(binding.a);
+        viewModel.headerView.set(binding.homeHeader);
         fragments.clear();
         fragments.add(new WorkFragment());
         titles.add("首页");
@@ -77,18 +77,18 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding, HomeView
         fragments.add(new RecommendFragment());
         titles.add("推荐");
 
-        if (binding.b != null) {
-            binding.b.setAdapter(new HomeTabAdapter(getChildFragmentManager(), fragments, titles));
+        if (binding.homePager != null) {
+            binding.homePager.setAdapter(new HomeTabAdapter(getChildFragmentManager(), fragments, titles));
         }
 
-        binding.b.setOffscreenPageLimit(3);
-        RxView.clicks(binding.e).throttleFirst(2, TimeUnit.SECONDS)
+        binding.homePager.setOffscreenPageLimit(3);
+        RxView.clicks(binding.homeSearch).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(o ->
                         ARouter.getInstance().build("/model_explore/SearchActivity").navigation());
 
         registerEvents();
-        binding.c.setColorFilter(Color.parseColor(ThemeUtil.getInstance().getThemeColor()));
-        binding.d.setColorFilter(Color.parseColor(ThemeUtil.getInstance().getThemeColor()));
+        binding.homeSearchIcon.setColorFilter(Color.parseColor(ThemeUtil.getInstance().getThemeColor()));
+        binding.homeLogo.setColorFilter(Color.parseColor(ThemeUtil.getInstance().getThemeColor()));
 
 
         subscriptions.add(RxBus.getDefault().toObservable(ScanBean.class).subscribe(scanBean -> {  //处理扫码消息
@@ -137,7 +137,7 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding, HomeView
 
     private void onHomeTabClick(MainTab2 mainTab) throws Exception {
         if (mainTab == MainTab2.HOME) {
-            if (binding.b.getCurrentItem() == 0) {
+            if (binding.homePager.getCurrentItem() == 0) {
                 RxBus.getDefault().post(MainTab2.WORK);
             } else {
                 RxBus.getDefault().post(MainTab2.INFORMATION);

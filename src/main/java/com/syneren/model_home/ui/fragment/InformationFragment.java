@@ -75,7 +75,7 @@ public class InformationFragment extends BaseLazyFragment<FragmentInformationBin
         }
 
         if (contentCodes.size() == 0) {
-            new DefaultPageHelper<String>().handleDefaultPage(contentCodes, binding.a);
+            new DefaultPageHelper<String>().handleDefaultPage(contentCodes, binding.informationDefaultPage);
         } else {
             setupViewPager();
         }
@@ -108,10 +108,10 @@ public class InformationFragment extends BaseLazyFragment<FragmentInformationBin
         for (int i = 0; i < contentCodes.size(); i++) {
             fragments.add(new InformationViewPagerFragment(contentCodes.get(i)));
         }
-        binding.c.setAdapter(new BaseTabAdapter(getChildFragmentManager(), fragments, tabTitles));
-        binding.b.setupWithViewPager(binding.c); //将ViewPager和TabLayout绑定
+        binding.informationPager.setAdapter(new BaseTabAdapter(getChildFragmentManager(), fragments, tabTitles));
+        binding.informationTabs.setupWithViewPager(binding.informationPager); //将ViewPager和TabLayout绑定
 
-        binding.b.setTabMode(TabLayout.MODE_SCROLLABLE); //选项卡可滚动
+        binding.informationTabs.setTabMode(TabLayout.MODE_SCROLLABLE); //选项卡可滚动
 
         setupTabs(); //监听和tab标签联动
         eventDisposable = RxBus.getDefault().toObservable(MainTab2.class).subscribe(mainTab -> onHomeTabSwitch(mainTab));
@@ -120,7 +120,7 @@ public class InformationFragment extends BaseLazyFragment<FragmentInformationBin
 
     private void onHomeTabSwitch(MainTab2 mainTab) throws Exception {
         if (mainTab == MainTab2.INFORMATION) { //发送切换事件
-            RxBus.getDefault().post(contentCodes.get(binding.c.getCurrentItem()));
+            RxBus.getDefault().post(contentCodes.get(binding.informationPager.getCurrentItem()));
         }
     }
 
@@ -131,14 +131,14 @@ public class InformationFragment extends BaseLazyFragment<FragmentInformationBin
         if (tabTitles.size() > 0) {
             //设置自定义tab
             for (int i = 0; i < tabTitles.size(); i++) {
-                TabLayout.Tab tab = binding.b.getTabAt(i);
+                TabLayout.Tab tab = binding.informationTabs.getTabAt(i);
                 Objects.requireNonNull(tab).setCustomView(createTabView(getActivity(), tabTitles.get(i), i));
             }
 
             //设置默认tab的字体颜色
             tabViews.get(0).setTextColor(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.color_0A82E6));
 
-            binding.b.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            binding.informationTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     //设置被选中tab的字体颜色

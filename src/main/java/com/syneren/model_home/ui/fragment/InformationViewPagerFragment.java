@@ -67,17 +67,17 @@ public class InformationViewPagerFragment extends BaseLazyFragment<FragmentInfor
     public void initData() {
         contentCode = requireArguments().getString("contentCode");
         loadNews(contentCode, 1);
-        binding.b.showShimmerAdapter();
+        binding.newsList.showShimmerAdapter();
         adapter = new InformationAdapter(R.layout.item_information_view_pager, newsList, getContext());
-        binding.b.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.newsList.setLayoutManager(new LinearLayoutManager(getContext()));
         MyVerticalDecoration myVerticalDecoration = new MyVerticalDecoration(getContext(),
                 ContextCompat.getColor(getContext(), R.color.color_F2F5F5), 1, 16, 16, true);
-        binding.b.addItemDecoration(myVerticalDecoration);
-        binding.b.setAdapter(adapter);
-        binding.c.setEnableLoadMore(true);
+        binding.newsList.addItemDecoration(myVerticalDecoration);
+        binding.newsList.setAdapter(adapter);
+        binding.newsRefresh.setEnableLoadMore(true);
 
-        binding.c.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
-        binding.c.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        binding.newsRefresh.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
+        binding.newsRefresh.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         eventDisposable = RxBus.getDefault().toObservable(String.class).subscribe(tabCode -> onRefreshEvent(tabCode));
         RxSubscriptions.add(eventDisposable);
 
@@ -94,7 +94,7 @@ public class InformationViewPagerFragment extends BaseLazyFragment<FragmentInfor
 
     private void onRefreshEvent(String s) throws Exception {
         if (s.equals(contentCode)) {
-            ScrollToTopHelper.getInstance().scrollToTop(binding.b);
+            ScrollToTopHelper.getInstance().scrollToTop(binding.newsList);
         }
     }
 
@@ -117,15 +117,15 @@ public class InformationViewPagerFragment extends BaseLazyFragment<FragmentInfor
                 .contentNewsList(ParamsUtil.getInstance().build(newsListArg, "/ump/news/list"))
                 .compose(RxUtils.bindToLifecycle(viewModel.getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
-                .subscribe(new DefaultObserver<SuccessEntity<ContenetNewsListEntity>>(binding.c) {
+                .subscribe(new DefaultObserver<SuccessEntity<ContenetNewsListEntity>>(binding.newsRefresh) {
                     @Override
                     public void onSuccess(SuccessEntity<ContenetNewsListEntity> contenetNewsListEntity) {
                         if (pageNum == 1) {
                             newsList.clear();
-                            binding.b.hideShimmerAdapter();                                   //关闭shimmer加载效果
+                            binding.newsList.hideShimmerAdapter();                                   //关闭shimmer加载效果
                         }
                         newsList.addAll(contenetNewsListEntity.getContent().getList());
-                        new DefaultPageHelper<ContenetNewsListEntity.ListBean>().handleDefaultPage(newsList, binding.a);  //处理缺省页
+                        new DefaultPageHelper<ContenetNewsListEntity.ListBean>().handleDefaultPage(newsList, binding.newsDefaultPage);  //处理缺省页
                         adapter.notifyDataSetChanged();
                     }
                 });

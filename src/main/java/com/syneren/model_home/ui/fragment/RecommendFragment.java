@@ -32,14 +32,14 @@ public class RecommendFragment extends BaseLazyFragment<FragmentRecommendBinding
 
     @Override
     public void initData() {
-        viewModel.refreshLayout = binding.b;
-        viewModel.defaultPageView = binding.a;
+        viewModel.refreshLayout = binding.recommendRefresh;
+        viewModel.defaultPageView = binding.recommendDefaultPage;
         viewModel.adapter = new RecommendAdapter(R.layout.foot_recommend, R.layout.head_recommend, viewModel.dataList);
-        binding.c.setLayoutManager(new LinearLayoutManager(getContext()));
-        binding.c.setAdapter(viewModel.adapter);
+        binding.recommendList.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.recommendList.setAdapter(viewModel.adapter);
         viewModel.refresh();
 
-        binding.b.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));  //下拉刷新
+        binding.recommendRefresh.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));  //下拉刷新
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
