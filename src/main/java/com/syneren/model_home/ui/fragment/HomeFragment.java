@@ -102,8 +102,8 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding, HomeView
      */
     @SuppressLint("CheckResult")
     private void registerEvents() {
-        subscriptions.add(RxBus.getDefault().toObservable(String.class).subscribe(aBoolean -> {
-            handleScanRequest(aBoolean);
+        subscriptions.add(RxBus.getDefault().toObservable(String.class).subscribe(event -> {
+            handleScanRequest(event);
         }));
 
         subscriptions.add(RxBus.getDefault().toObservable(MainTab2.class).subscribe(mainTab -> {
@@ -126,10 +126,10 @@ public class HomeFragment extends BaseLazyFragment<FragmentHomeBinding, HomeView
         }
     }
 
-    private void handleScanRequest(String javaString) throws Exception {
-        if ("打开二维码扫描".equals(javaString)) {
+    private void handleScanRequest(String event) throws Exception {
+        if ("打开二维码扫描".equals(event)) {
             ScanHelper.getInstance().startScan(this);
-        } else if ("重新打开二维码扫描".equals(javaString)) {
+        } else if ("重新打开二维码扫描".equals(event)) {
             PermissionUtil.getInstance().requestPermissions(this, "打开二维码扫描", Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
         }
