@@ -32,7 +32,7 @@ public class TinkerApplicationLike extends DefaultApplicationLike {
                tinkerResultIntent );
     }
 
-    @TargetApi( 14 )
+    @TargetApi( Build.VERSION_CODES.ICE_CREAM_SANDWICH )
     public void registerActivityLifecycleCallback(Application.ActivityLifecycleCallbacks callbacks) {
         getApplication().registerActivityLifecycleCallbacks(callbacks);
     }
