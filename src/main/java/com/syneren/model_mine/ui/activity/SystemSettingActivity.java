@@ -26,7 +26,7 @@ public class SystemSettingActivity extends BaseActivity<ActivitySystemSettingBin
         super.onCreate(savedInstanceState);
         logoutConfirmed = RxBus.getDefault().toObservable(String.class)
                 .filter("确定退出登录？"::equals)
-                .subscribe(tips -> viewModel.logout2());
+                .subscribe(tips -> viewModel.logout());
     }
 
     @Override

@@ -35,7 +35,7 @@ import org.litepal.LitePalApplication;
 public class SystemSettingViewModel extends BaseViewModel {
 
     /**
-     * Only opens the confirmation popup; the server logout is done separately in logout2.
+     * Only opens the confirmation popup; the server logout is done separately in logout().
      */
     public BindingCommand logoutCommand = new BindingCommand<>(() -> {
         new ChoiceTipsPopupNoTitle(LitePalApplication.getContext(), "确定退出登录？").showPopupWindow();
@@ -53,7 +53,7 @@ public class SystemSettingViewModel extends BaseViewModel {
      * Local session state is cleared only in onSuccess, so a request that does not succeed leaves
      * the user logged in locally.
      */
-    public void logout2() {
+    public void logout() {
         Map<String, Object> m = ParamsUtil.getInstance().createParams();
         m.put("appKey", "mobileplatform");
         IdeaApi.getApiService()
