@@ -563,8 +563,8 @@ public class WorkViewModel extends BaseViewModelKotlin {
     public void saveCollects(SuccessEntity<ApplicationListEntity> entity) {
         for (int i = 0; i < entity.getContent().getList().size(); i++) {
             for (ApplicationListEntity.ListBeanX.ListBean bean : entity.getContent().getList().get(i).getList()) {
-                List<CollectApplicationListLitePal> todoEfficient = LitePal.where("applicationCode=?", bean.getApplicationCode()).find(CollectApplicationListLitePal.class);
-                if (todoEfficient.size() > 0) {
+                List<CollectApplicationListLitePal> savedRows = LitePal.where("applicationCode=?", bean.getApplicationCode()).find(CollectApplicationListLitePal.class);
+                if (savedRows.size() > 0) {
                     //更新数据
                     ContentValues values = new ContentValues();
                     // The group name comes from the enclosing group, so a repeated application
