@@ -1,7 +1,6 @@
 package com.syneren.model_explore.ui.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,6 +23,6 @@ public class FragmentServerVerticalAdapter extends BaseQuickAdapter<SearchEntity
     @Override
     protected void convert(BaseViewHolder helper, SearchEntity.ListBeanX.ListBean item) {
         helper.setText(R.id.item_fsv_name, item.getApplicationName());
-        ImageLoader.getInstance().load(helper.itemView.getContext(), item.getIconPath(), (ImageView) helper.getView(R.id.item_fsv_iv), R.drawable.default_icon_svg);
+        ImageLoader.getInstance().load(helper.itemView.getContext(), item.getIconPath(), helper.getView(R.id.item_fsv_iv), R.drawable.default_icon_svg);
     }
 }

@@ -2,7 +2,6 @@ package com.syneren.model_explore.ui.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
@@ -75,7 +74,7 @@ public class SearchAdapter extends BaseSectionQuickAdapter<SearchSection, BaseVi
         helper.setText(R.id.item_fsv_name, listBean.getApplicationName())
                 .setText(R.id.item_fsv_detail, "访问 " + appNumberStr + " · 收藏 " + collectNumberStr)
         ;
-        ImageLoader.getInstance().load(context, listBean.getIconPath(), (ImageView) helper.getView(R.id.item_fsv_iv), R.drawable.default_icon_svg);
+        ImageLoader.getInstance().load(context, listBean.getIconPath(), helper.getView(R.id.item_fsv_iv), R.drawable.default_icon_svg);
         RxView.clicks(helper.getView(R.id.item_fsv_parent_rl))
                 .throttleFirst(2, TimeUnit.SECONDS) //2秒内只能点击一次
                 .subscribe(o -> {
@@ -84,9 +83,9 @@ public class SearchAdapter extends BaseSectionQuickAdapter<SearchSection, BaseVi
         // Only the exact string "YES" shows the selected icon; "NO", null or any other value shows
         // the unselected one.
         if ("YES".equals(listBean.getIsCollect())) {
-            ImageLoader.getInstance().load(context, R.mipmap.collect_select_icon, (ImageView) helper.getView(R.id.item_fsv_collect_iv), R.mipmap.collect_select_icon);
+            ImageLoader.getInstance().load(context, R.mipmap.collect_select_icon, helper.getView(R.id.item_fsv_collect_iv), R.mipmap.collect_select_icon);
         } else {
-            ImageLoader.getInstance().load(context, R.mipmap.collect_unselect_icon, (ImageView) helper.getView(R.id.item_fsv_collect_iv), R.mipmap.collect_unselect_icon);
+            ImageLoader.getInstance().load(context, R.mipmap.collect_unselect_icon, helper.getView(R.id.item_fsv_collect_iv), R.mipmap.collect_unselect_icon);
         }
         if ("内网".equals(listBean.getVisitWay())) {
             helper.getView(R.id.item_fsv_intranet_tv).setVisibility(View.VISIBLE);
