@@ -37,10 +37,10 @@ public class SettingItemViewModel extends ItemViewModel {
 
     public ObservableField<String> title = new ObservableField<>();
     /**
-     * 0 equals View.VISIBLE; the constructor overwrites both visibilities.
+     * Both start visible; the constructor overwrites them.
      */
-    public ObservableField<Integer> arrowVisibility = new ObservableField<>(0);
-    public ObservableField<Integer> spacerVisibility = new ObservableField<>(0);
+    public ObservableField<Integer> arrowVisibility = new ObservableField<>(View.VISIBLE);
+    public ObservableField<Integer> spacerVisibility = new ObservableField<>(View.VISIBLE);
     public ObservableField<String> cacheSize = new ObservableField<>("");
     public BindingCommand clickCommand = new BindingCommand<>(() -> {
         onItemClick();
