@@ -25,6 +25,7 @@ import java.util.Map;
 
 import me.andy.mvvmhabit.base.BaseViewModel;
 import me.andy.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import org.litepal.LitePalApplication;
 
@@ -43,7 +44,7 @@ public class SystemSettingViewModel extends BaseViewModel {
 
 
     public ObservableList<SettingItemViewModel> items = new ObservableArrayList<>();
-    public me.tatarka.bindingcollectionadapter2.ItemBinding<SettingItemViewModel> itemBinding = me.tatarka.bindingcollectionadapter2.ItemBinding.of(BR.viewModel, R.layout.item_system_setting);
+    public ItemBinding<SettingItemViewModel> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_system_setting);
 
     public SystemSettingViewModel(@NonNull Application application) {
         super(application);
