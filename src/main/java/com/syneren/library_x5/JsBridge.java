@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.syneren.library_baidumap.LocationHelper;
@@ -336,7 +337,7 @@ public class JsBridge {
                 .compress(true)
                 .minimumCompressSize(100)
                 .synOrAsy(true)
-                .forResult(909);
+                .forResult(PictureConfig.REQUEST_CAMERA);
     }
 
     @JavascriptInterface

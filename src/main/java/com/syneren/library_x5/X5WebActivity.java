@@ -50,6 +50,7 @@ import com.syneren.librarybase.net.entity.login.CheckAccountEntity;
 import com.syneren.librarybase.util.EmptyUtil;
 import com.syneren.librarybase.util.FileDirs;
 import com.syneren.librarybase.util.NotificationHelper;
+import com.syneren.librarybase.util.ScanHelper;
 import com.syneren.librarybase.util.ShareHelper;
 import com.syneren.librarybase.util.ToastUtil;
 import com.syneren.model_pay.event.PayResult;
@@ -370,7 +371,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
 
-                case 101://扫码结果
+                case ScanHelper.REQUEST_CODE_SCAN://扫码结果
                     if (data == null) {
                         return;
                     }
@@ -381,8 +382,8 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
                     }
                     break;
 
-                case 188://图片选择
-                case 909:
+                case PictureConfig.CHOOSE_REQUEST://图片选择
+                case PictureConfig.REQUEST_CAMERA:
                     handlePictureResult(data);
                     break;
 
