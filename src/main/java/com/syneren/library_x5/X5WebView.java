@@ -48,8 +48,8 @@ public class X5WebView extends WebView {
         settings.setDisplayZoomControls(false);
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(2); // 混合内容兼容模式
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // 混合内容兼容模式
         }
         String ua = settings.getUserAgentString() + " AXINFU2.0";
         settings.setUserAgent(ua);
