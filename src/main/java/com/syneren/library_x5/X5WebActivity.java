@@ -245,7 +245,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
         });
 
         //自定义下载
-        webView.setDownloadListener((s, s1, s2, s3, l) -> startDownload(s, s1, s2, s3, l));
+        webView.setDownloadListener((downloadUrl, userAgent, contentDisposition, mimeType, contentLength) -> startDownload(downloadUrl, userAgent, contentDisposition, mimeType, contentLength));
 
         //注册javascript接口
         webView.addJavascriptInterface(new JsBridge(this), "jsAndroid");
@@ -270,9 +270,9 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
     /**
      * 描述：下载指令
      */
-    private void startDownload(String s, String s1, String s2, String s3, long l) {
-        LogUtil.d(l);
-        runOnUiThread(new DownloadTask(s, s2, s3));
+    private void startDownload(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+        LogUtil.d(contentLength);
+        runOnUiThread(new DownloadTask(url, contentDisposition, mimeType));
     }
 
 
@@ -423,10 +423,10 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
         private String contentDisposition;
         private String mimeType;
 
-        public DownloadTask(String s, String s1, String s3) {
-            this.url = s;
-            this.contentDisposition = s1;
-            this.mimeType = s3;
+        public DownloadTask(String url, String contentDisposition, String mimeType) {
+            this.url = url;
+            this.contentDisposition = contentDisposition;
+            this.mimeType = mimeType;
         }
 
         /**
