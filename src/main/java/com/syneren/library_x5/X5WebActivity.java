@@ -696,11 +696,11 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
         resetFileCallbacks();
     }
 
-    public void openPictureSelector(FragmentActivity fragment) {
+    public void openPictureSelector(FragmentActivity activity) {
         //读取可选图片张数配置
         int num = SPUtils.getInstance().getInt("selectImageNumMax");
         if (num > 1) {
-            PictureSelector.create(fragment)
+            PictureSelector.create(activity)
                     .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                     .loadImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                     .maxSelectNum(num)// 最大图片选择数量 int
@@ -724,7 +724,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
                     .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                     .forResult(PictureConfig.CHOOSE_REQUEST);
         } else {
-            PictureSelector.create(fragment)
+            PictureSelector.create(activity)
                     .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                     .loadImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                     .maxSelectNum(1)// 最大图片选择数量 int
