@@ -407,9 +407,8 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
     }
 
     private void deliverFileUri(List<Uri> uris) {
-        ValueCallback<Uri[]> filesSupported = fileCallbacks;
-        if (filesSupported != null) {
-            filesSupported.onReceiveValue(uris.toArray(new Uri[0]));
+        if (fileCallbacks != null) {
+            fileCallbacks.onReceiveValue(uris.toArray(new Uri[0]));
             fileCallbacks = null;
         } else {
             fileCallback.onReceiveValue(uris.get(0));
