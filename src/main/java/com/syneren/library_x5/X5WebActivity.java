@@ -28,7 +28,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -453,7 +452,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
                 Request requestGet = OkGo.get(url);
                 requestGet.tag(this);
 
-                ((GetRequest) requestGet).execute(new FileCallback(FileDirs.getInstance().getDownloadDir(), fileName) {
+                requestGet.execute(new FileCallback(FileDirs.getInstance().getDownloadDir(), fileName) {
                     ProgressDialog progressDialog;
                     String filePath;
 
