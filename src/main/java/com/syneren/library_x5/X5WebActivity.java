@@ -28,7 +28,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 import com.blankj.utilcode.util.SPUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -50,6 +49,7 @@ import com.syneren.librarybase.net.entity.login.CheckAccountEntity;
 import com.syneren.librarybase.util.EmptyUtil;
 import com.syneren.librarybase.util.FileDirs;
 import com.syneren.librarybase.util.NotificationHelper;
+import com.syneren.librarybase.util.ScanHelper;
 import com.syneren.librarybase.util.ShareHelper;
 import com.syneren.librarybase.util.ToastUtil;
 import com.syneren.model_pay.event.PayResult;
@@ -244,7 +244,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
         });
 
         //自定义下载
-        webView.setDownloadListener((s, s1, s2, s3, l) -> startDownload(s, s1, s2, s3, l));
+        webView.setDownloadListener((downloadUrl, userAgent, contentDisposition, mimeType, contentLength) -> startDownload(downloadUrl, userAgent, contentDisposition, mimeType, contentLength));
 
         //注册javascript接口
         webView.addJavascriptInterface(new JsBridge(this), "jsAndroid");
@@ -269,9 +269,9 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
     /**
      * 描述：下载指令
      */
-    private void startDownload(String s, String s1, String s2, String s3, long l) {
-        LogUtil.d(l);
-        runOnUiThread(new DownloadTask(s, s2, s3));
+    private void startDownload(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+        LogUtil.d(contentLength);
+        runOnUiThread(new DownloadTask(url, contentDisposition, mimeType));
     }
 
 
@@ -370,7 +370,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
 
-                case 101://扫码结果
+                case ScanHelper.REQUEST_CODE_SCAN://扫码结果
                     if (data == null) {
                         return;
                     }
@@ -381,8 +381,8 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
                     }
                     break;
 
-                case 188://图片选择
-                case 909:
+                case PictureConfig.CHOOSE_REQUEST://图片选择
+                case PictureConfig.REQUEST_CAMERA:
                     handlePictureResult(data);
                     break;
 
@@ -406,9 +406,8 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
     }
 
     private void deliverFileUri(List<Uri> uris) {
-        ValueCallback<Uri[]> filesSupported = fileCallbacks;
-        if (filesSupported != null) {
-            filesSupported.onReceiveValue(uris.toArray(new Uri[0]));
+        if (fileCallbacks != null) {
+            fileCallbacks.onReceiveValue(uris.toArray(new Uri[0]));
             fileCallbacks = null;
         } else {
             fileCallback.onReceiveValue(uris.get(0));
@@ -422,10 +421,10 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
         private String contentDisposition;
         private String mimeType;
 
-        public DownloadTask(String s, String s1, String s3) {
-            this.url = s;
-            this.contentDisposition = s1;
-            this.mimeType = s3;
+        public DownloadTask(String url, String contentDisposition, String mimeType) {
+            this.url = url;
+            this.contentDisposition = contentDisposition;
+            this.mimeType = mimeType;
         }
 
         /**
@@ -453,7 +452,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
                 Request requestGet = OkGo.get(url);
                 requestGet.tag(this);
 
-                ((GetRequest) requestGet).execute(new FileCallback(FileDirs.getInstance().getDownloadDir(), fileName) {
+                requestGet.execute(new FileCallback(FileDirs.getInstance().getDownloadDir(), fileName) {
                     ProgressDialog progressDialog;
                     String filePath;
 
@@ -695,11 +694,11 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
         resetFileCallbacks();
     }
 
-    public void openPictureSelector(FragmentActivity fragment) {
+    public void openPictureSelector(FragmentActivity activity) {
         //读取可选图片张数配置
         int num = SPUtils.getInstance().getInt("selectImageNumMax");
         if (num > 1) {
-            PictureSelector.create(fragment)
+            PictureSelector.create(activity)
                     .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                     .loadImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                     .maxSelectNum(num)// 最大图片选择数量 int
@@ -723,7 +722,7 @@ public class X5WebActivity extends BaseActivity<ActivityX5Binding, X5WebViewMode
                     .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                     .forResult(PictureConfig.CHOOSE_REQUEST);
         } else {
-            PictureSelector.create(fragment)
+            PictureSelector.create(activity)
                     .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                     .loadImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                     .maxSelectNum(1)// 最大图片选择数量 int
