@@ -560,7 +560,7 @@ public class WorkViewModel extends BaseViewModelKotlin {
      * first, the update branch only runs when one response lists the same applicationCode more
      * than once. The later entry then overwrites the earlier one and gets a newer time.
      */
-    public void saveCollects(SuccessEntity<ApplicationListEntity> entity) {
+    synchronized public void saveCollects(SuccessEntity<ApplicationListEntity> entity) {
         for (int i = 0; i < entity.getContent().getList().size(); i++) {
             for (ApplicationListEntity.ListBeanX.ListBean bean : entity.getContent().getList().get(i).getList()) {
                 List<CollectApplicationListLitePal> savedRows = LitePal.where("applicationCode=?", bean.getApplicationCode()).find(CollectApplicationListLitePal.class);
