@@ -9,9 +9,9 @@ import android.os.Bundle;
  * under the keys country, province, city, district, street and streetNumber.
  */
 public class BDLocation {
-    static final int TypeGpsLocation = 61;
-    static final int TypeCriteriaException = 62;
-    static final int TypeNetWorkLocation = 161;
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeCriteriaException = 62;
+    public static final int TypeNetWorkLocation = 161;
 
     private final int locType;
     private final Location fix;

@@ -273,7 +273,7 @@ public class LocationHelper {
     }
 
     /**
-     * Publishes a LocationEvent through b.a() for every callback, whether it succeeded or failed.
+     * Publishes a LocationEvent through RxBus for every callback, whether it succeeded or failed.
      */
     private class LocationReceiver extends BDAbstractLocationListener {
         @Override
@@ -283,18 +283,18 @@ public class LocationHelper {
                 LogUtil.d("onReceiveLocation: " + bdLocation.getLocType());
                 // 61：GPS 定位结果，161：网络定位结果
                 if (
-                        bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161) {
+                        bdLocation.getLocType() == BDLocation.TypeGpsLocation || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
                     // Coordinates are bd09ll because startLocation requests that type.
-                    double longitude = bdLocation.getLatitude();
-                    double latitude = bdLocation.getLongitude();
-                    String address = bdLocation.getCountry();
-                    String city = bdLocation.getProvince();
-                    String district = bdLocation.getCity();
-                    String street = bdLocation.getDistrict();
-                    String streetNumber = bdLocation.getStreet();
-                    String town = bdLocation.getStreetNumber();
-                    RxBus.getDefault().post(new LocationEvent(true, longitude, latitude, address, city, district, street,
-                            streetNumber, town));
+                    double latitude = bdLocation.getLatitude();
+                    double longitude = bdLocation.getLongitude();
+                    String country = bdLocation.getCountry();
+                    String province = bdLocation.getProvince();
+                    String city = bdLocation.getCity();
+                    String district = bdLocation.getDistrict();
+                    String street = bdLocation.getStreet();
+                    String streetNumber = bdLocation.getStreetNumber();
+                    RxBus.getDefault().post(new LocationEvent(true, latitude, longitude, country, province, city, district,
+                            street, streetNumber));
                 } else {
                     // Any other result type posts a failed event with zero coordinates and empty
                     // strings, so subscribers must check the first flag before using the fields.
