@@ -32,7 +32,7 @@ public class LocationHelper {
     private LocationClient locationClient = null;
     /**
      * This one receiver is shared by every client that startLocation creates, and
-     * requestLocationUpdate uses it too.
+     * unregisterLocationListener uses it too.
      */
     private BDAbstractLocationListener locationListener = new LocationReceiver();
 
@@ -119,7 +119,7 @@ public class LocationHelper {
      * Returns without effect until a client has been created, which happens only after permission
      * is granted.
      */
-    private void requestLocationUpdate() {
+    private void unregisterLocationListener() {
         if (EmptyUtil.getInstance().isEmpty(locationClient) || EmptyUtil.getInstance().isEmpty(
                 locationListener)) {
             return;
@@ -166,9 +166,9 @@ public class LocationHelper {
                 }
             });
         } catch (Exception e) {
-            // Reached only if building or subscribing the request throws. It re-registers the
-            // shared receiver on an existing client and does nothing if none exists.
-            requestLocationUpdate();
+            // Reached only if building or subscribing the request throws. It unregisters the
+            // shared receiver from an existing client and does nothing if none exists.
+            unregisterLocationListener();
         }
     }
 
@@ -208,7 +208,7 @@ public class LocationHelper {
                 }
             });
         } catch (Exception e) {
-            requestLocationUpdate();
+            unregisterLocationListener();
         }
     }
 
@@ -307,7 +307,7 @@ public class LocationHelper {
             }
 
             // Runs after every callback, on success and on failure.
-            requestLocationUpdate();
+            unregisterLocationListener();
         }
     }
 }
