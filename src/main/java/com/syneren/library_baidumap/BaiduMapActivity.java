@@ -79,7 +79,7 @@ public class BaiduMapActivity extends BaseActivity<ActivityMapBinding, BaseViewM
 
     private void initMap() {
         BaiduMapOptions baiduMapOptions = new BaiduMapOptions();
-        baiduMapOptions.mapType(1);
+        baiduMapOptions.mapType(BaiduMap.MAP_TYPE_NORMAL);
         baiduMapOptions.compassEnabled(true);
         baiduMapOptions.rotateGesturesEnabled(true);
         baiduMapOptions.scrollGesturesEnabled(true);

@@ -5,6 +5,8 @@ package com.baidu.mapapi.map;
  * state as it is given (enabled, configuration, location data).
  */
 public class BaiduMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+
     private boolean myLocationEnabled;
     private MyLocationConfiguration locationConfiguration;
     private MyLocationData locationData;
