@@ -115,14 +115,14 @@ public class Launcher {
             // value starts the package's launcher activity. The last two modes turn the query
             // string into extras.
             if ("NO".equals(mobileVisitIdentBean.getAndroidThelf())) {
-                Intent intent = context.getPackageManager().getLaunchIntentForPackage((String) mobileVisitIdentBean.getAndroidPacketName());
+                Intent intent = context.getPackageManager().getLaunchIntentForPackage(mobileVisitIdentBean.getAndroidPacketName());
                 // If the package is missing, the launch intent is null, this line throws, and the
                 // download URL opens instead.
                 intent.setData(Uri.parse(URLDecoder.decode(redirectUrl, "utf-8")));
                 context.startActivity(intent);
             } else if ("ComponentName".equals(mobileVisitIdentBean.getAndroidThelf())) {
                 ComponentName cn = new ComponentName(
-                        (String) mobileVisitIdentBean.getAndroidPacketName(), (String) mobileVisitIdentBean.getStartPage()
+                        mobileVisitIdentBean.getAndroidPacketName(), mobileVisitIdentBean.getStartPage()
                 );
 
                 Intent intent = new Intent();
@@ -140,7 +140,7 @@ public class Launcher {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
-                Intent intent = context.getPackageManager().getLaunchIntentForPackage((String) mobileVisitIdentBean.getAndroidPacketName());
+                Intent intent = context.getPackageManager().getLaunchIntentForPackage(mobileVisitIdentBean.getAndroidPacketName());
 
                 // This uses the same query-to-extras parsing as the ComponentName branch.
                 String[] str = redirectUrl.split("\\?", 2);
@@ -382,7 +382,7 @@ public class Launcher {
                                     case "MOBILE_SCHEMA":
                                         // For MOBILE_SCHEMA, redirectUrl is the scheme URL and
                                         // androidDownUrl is the fallback.
-                                        launchSchemaWithParams(context, redirectUrl, (String) mobileVisitIdentBean.getAndroidDownUrl(), mobileVisitIdentBean);
+                                        launchSchemaWithParams(context, redirectUrl, mobileVisitIdentBean.getAndroidDownUrl(), mobileVisitIdentBean);
                                         baseActivity.dismissDialog();
                                         break;
                                     default:
@@ -432,7 +432,7 @@ public class Launcher {
                                         }
                                         break;
                                     case "MOBILE_SCHEMA":
-                                        launchSchemaWithParams(context, entity.getContent().getRedirectUrl(), (String) mobileVisitIdentBean.getAndroidDownUrl(), mobileVisitIdentBean);
+                                        launchSchemaWithParams(context, entity.getContent().getRedirectUrl(), mobileVisitIdentBean.getAndroidDownUrl(), mobileVisitIdentBean);
                                         break;
                                     default:
                                         openViewUrl(context, entity.getContent().getRedirectUrl());
@@ -511,14 +511,14 @@ public class Launcher {
                     // These three types launch from the bean alone. Every other type, such as
                     // MOBILE_WEB or MOBILE_SCHEMA, goes through requestAndOpen and the network.
                     case "MOBILE_APP":
-                        launchPackage(context, (String) mobileVisitIdentBean.getAndroidPacketName(), (String) mobileVisitIdentBean.getAndroidDownUrl());
+                        launchPackage(context, mobileVisitIdentBean.getAndroidPacketName(), mobileVisitIdentBean.getAndroidDownUrl());
                         break;
                     //本地跳转
                     case "MOBILE_PLATFORMAPP":
-                        launchPlatformApp(context, (String) mobileVisitIdentBean.getClassName(), title);
+                        launchPlatformApp(context, mobileVisitIdentBean.getClassName(), title);
                         break;
                     case "MOBILE_WXAPP":
-                        launchMiniProgram(context, (String) mobileVisitIdentBean.getUserName(), (String) mobileVisitIdentBean.getPath(), (String) mobileVisitIdentBean.getEnvironment());
+                        launchMiniProgram(context, mobileVisitIdentBean.getUserName(), mobileVisitIdentBean.getPath(), mobileVisitIdentBean.getEnvironment());
                         break;
                     default:
                         requestAndOpen(context, applicationCode, serviceType, title, mobileVisitIdentBean);
