@@ -278,7 +278,7 @@ public class Launcher {
     }
 
     //虚拟链路
-    private void openWithVpnAuth(String redirectUrl, String title, String ticket, String visitWay, BaseActivity<?, ?> basePayActivity) {
+    private void openWithVpnAuth(String redirectUrl, String title, String ticket, String visitWay, BaseActivity<?, ?> baseActivity) {
         //内网，ticket不为空
         if ("INTRANET".equals(visitWay) && !StringUtils.isEmpty(ticket)) {
             //开启虚拟链路功能
@@ -289,7 +289,7 @@ public class Launcher {
                 boolean autoTicket = SFUemSDK.getInstance().startAutoTicket();
                 Logger.log("autoTicket:" + autoTicket);
                 if (autoTicket) {
-                    launchAfterVpn(redirectUrl, title, basePayActivity);
+                    launchAfterVpn(redirectUrl, title, baseActivity);
                 } else {
                     SFAuthStatus authStatus = SFUemSDK.getInstance().getAuthStatus();
                     Logger.log(authStatus);
@@ -301,13 +301,13 @@ public class Launcher {
                                     @Override
                                     public void onAuthSuccess(SFBaseMessage message) {
                                         Logger.log("onAuthSuccess:" + message);
-                                        launchAfterVpn(redirectUrl, title, basePayActivity);
+                                        launchAfterVpn(redirectUrl, title, baseActivity);
                                     }
 
                                     @Override
                                     public void onAuthFailed(SFBaseMessage message) {
                                         Logger.log("onAuthFailed:" + message);
-                                        dismissDialog(basePayActivity);
+                                        dismissDialog(baseActivity);
                                         ToastUtils.showShort("VPN链路建立失败");
                                     }
 
@@ -317,7 +317,7 @@ public class Launcher {
                                         // Any further auth step counts as failure: the dialog
                                         // closes and nothing opens.
                                         Logger.log("onAuthProgress:" + message.mErrStr);
-                                        dismissDialog(basePayActivity);
+                                        dismissDialog(baseActivity);
                                         ToastUtils.showShort("VPN链路建立失败");
                                     }
                                 });
@@ -327,15 +327,15 @@ public class Launcher {
                         // ticket is used as the password.
                         SFUemSDK.getInstance().startPasswordAuth(virtualLinkServerUrl, UserInfoDao.getInstance().getUserInfo().getStaffCode() + "@HTTPS", ticket);
                     } else {
-                        launchAfterVpn(redirectUrl, title, basePayActivity);
+                        launchAfterVpn(redirectUrl, title, baseActivity);
                     }
                 }
             } else {
-                launchAfterVpn(redirectUrl, title, basePayActivity);
+                launchAfterVpn(redirectUrl, title, baseActivity);
             }
         } else {
             // Non-intranet visits, or visits without a ticket, skip the VPN and open directly.
-            launchAfterVpn(redirectUrl, title, basePayActivity);
+            launchAfterVpn(redirectUrl, title, baseActivity);
         }
     }
 
