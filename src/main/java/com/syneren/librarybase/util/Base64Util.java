@@ -72,9 +72,9 @@ public class Base64Util {
         return Base64.decode(buffer.getBytes(), 0);
     }
 
-    public static void decodeToFile(String outFile, String file) throws Exception {
+    public static void decodeToFile(String outFile, String base64) throws Exception {
         // 把base64后的字符流转换成字节流
-        byte[] buffer = base64Decode(file);
+        byte[] buffer = base64Decode(base64);
         writeBytesToFile(buffer, outFile);
     }
 
