@@ -19,8 +19,8 @@ public class ModuleManager {
                 Object obj = clazz.newInstance();
                 ((IModuleInit) obj).onInitAhead(context);
             } catch (ClassNotFoundException | InstantiationException | IllegalAccessException e) {
-                    LogUtil.d(e.getMessage());
-                }
+                LogUtil.d(e.getMessage());
+            }
 
         }
 
