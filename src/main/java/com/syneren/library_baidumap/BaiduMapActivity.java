@@ -19,7 +19,6 @@ import me.andy.mvvmhabit.base.BaseViewModel;
 @Route(path = "/library_baidumap/BaiduMapActivity")
 public class BaiduMapActivity extends BaseActivity<ActivityMapBinding, BaseViewModel> {
 
-    private LocationClient locationClient;
     private MapView mapView;
     private BaiduMap baiduMap;
 
@@ -63,7 +62,7 @@ public class BaiduMapActivity extends BaseActivity<ActivityMapBinding, BaseViewM
     @Override
     protected void onDestroy() {
         //退出时销毁定位
-        locationClient = LocationHelper.getInstance().getLocationClient();
+        LocationClient locationClient = LocationHelper.getInstance().getLocationClient();
         if (locationClient != null) {
             locationClient.stop();
         }
