@@ -95,7 +95,7 @@ public class SFSecuritySDK {
     private SFOnlineResultListener mOnlineListener;
 
     public static void loadSDK(Context context, SFSDKMode mode, int flags, Map<SFSDKExtras, String> extras) {
-        GarsadexCore.init2(context);
+        GarsadexCore.init(context);
         JniTool.setContext(context);
         JniTool.setAppInfo(VERSION_NAME, "1", "standin");
         LoadLibraryHelper.load();

@@ -118,7 +118,7 @@ public final class SFLaunch {
     public void setAppLaunchListener(SFLaunchEntry.SFAppLaunchListener appLaunchListener) {
         // Goes through the constructor's instance, not the factory, so it does not depend on the
         // factory holding an SDK.
-        mMobileSecuritySDK.setAppLaunchListener2(appLaunchListener);
+        mMobileSecuritySDK.setAppLaunchListener(appLaunchListener);
     }
 
     /**

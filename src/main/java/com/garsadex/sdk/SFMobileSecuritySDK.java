@@ -52,7 +52,7 @@ public class SFMobileSecuritySDK {
         // All synchronized methods share this singleton's monitor and run one at a time. The
         // unsynchronized ones (auth starts, code re-fetches, logs, device checks, version) take no
         // lock and may overlap them.
-        return SecuritySdkManager.getInstance().getAuthStatus2();
+        return SecuritySdkManager.getInstance().getAuthStatus();
     }
 
     /**
@@ -162,7 +162,7 @@ public class SFMobileSecuritySDK {
      */
     public synchronized void doSecondaryAuth(SFAuthType sfAuthType,
                                         Map<String, String> params) {
-        SecuritySdkManager.getInstance().doSecondaryAuth2(sfAuthType, params);
+        SecuritySdkManager.getInstance().doSecondaryAuth(sfAuthType, params);
 
     }
 
@@ -242,7 +242,7 @@ public class SFMobileSecuritySDK {
 
 
     public synchronized void setAppLaunchListener(SFLaunchEntry.SFAppLaunchListener sfAppLaunchListener) {
-        SecuritySdkManager.getInstance().setAppLaunchListener2(sfAppLaunchListener);
+        SecuritySdkManager.getInstance().setAppLaunchListener(sfAppLaunchListener);
     }
 
     public synchronized void setAuthResultListener(SFAuthResultListener authStatusListener) {

@@ -54,11 +54,11 @@ public class SFUemSDK {
     }
 
     public void doSecondaryAuth(SFAuthType authType, Map<String, String> authArgs) {
-        mMobileSecuritySDK.doSecondaryAuth2(authType, authArgs);
+        mMobileSecuritySDK.doSecondaryAuth(authType, authArgs);
     }
 
     public SFAuthStatus getAuthStatus() {
-        return mMobileSecuritySDK.getAuthStatus2();
+        return mMobileSecuritySDK.getAuthStatus();
     }
 
     /**

@@ -173,7 +173,7 @@ public class SecuritySdkManager {
                     SFLogN.info("SFMobileSecuritySDK","start SelectServer onResult called, mSdkType:" + serverType +",url:"+ inputUrl + ",lastSdkType: "
                             + SFServerSelector.getLastServerType());
 
-                    // This must run before startAuth or startSelectLine2, because both of them use
+                    // This must run before startAuth or startSelectLine, because both of them use
                     // securitySdk. When the type is unchanged, the existing instance is reused.
                     initSecuritySdk(lastServerType, serverType);
 
@@ -181,7 +181,7 @@ public class SecuritySdkManager {
                     if(!shouldSelectLine(validServerInfo.inputUrl)) {
                         startAuth();
                     } else {
-                        startSelectLine2(validServerInfo.inputUrl);
+                        startSelectLine(validServerInfo.inputUrl);
                     }
                 }
             }
@@ -190,7 +190,7 @@ public class SecuritySdkManager {
         this.serverSelector.execute(15);
     }
 
-    private synchronized void startSelectLine2(String inputUrl) {
+    private synchronized void startSelectLine(String inputUrl) {
         SFLogN.info("SFMobileSecuritySDK","startSelectLine called, inputUrl: " + inputUrl);
         this.securitySdk.getLineEntry().startSelectLine(inputUrl);
     }
@@ -581,7 +581,7 @@ public class SecuritySdkManager {
      * ONLINE_STATE_ONLINE. This matches onAuthSuccess, which is held back until the device is
      * online.
      */
-    public synchronized SFAuthStatus getAuthStatus2() {
+    public synchronized SFAuthStatus getAuthStatus() {
         SFLogN.info("SFMobileSecuritySDK","getAuthStatus called");
         if(this.securitySdk == null) {
             SFLogN.warn2("SFMobileSecuritySDK","getAuthStatus called failed", "internal sdk is not initialized");
@@ -875,13 +875,13 @@ public class SecuritySdkManager {
      * @param url          接入地址 (必填参数，否则会返回错误错误码2007，错误信息"接入地址格式有误")
      */
     public void loginWithDingTalk(String url, Map<String, String> authParams) {
-        startPrimaryAuth2(url, "/por/login_dingtalk.csp", authParams, SFAuthMode.LoginAuth);
+        startPrimaryAuth(url, "/por/login_dingtalk.csp", authParams, SFAuthMode.LoginAuth);
     }
 
     /**
      * 按认证路径发起主认证
      */
-    private synchronized void startPrimaryAuth2(String url, String authPath, Map<String, String> authParams, SFAuthMode authMode) {
+    private synchronized void startPrimaryAuth(String url, String authPath, Map<String, String> authParams, SFAuthMode authMode) {
         String inputUrl = normalizeUrl(url);
         if(!isValidUrl(inputUrl)) {
             SFLogN.error2("SFMobileSecuritySDK","startPrimaryAuth failed", "invalid url");
@@ -905,7 +905,7 @@ public class SecuritySdkManager {
         }
         if(shouldSelectLine(inputUrl)) {
             SFLogN.info("SFMobileSecuritySDK","startSelectLine now");
-            startSelectLine2(inputUrl);
+            startSelectLine(inputUrl);
             return;
         }
         startAuth();
@@ -936,7 +936,7 @@ public class SecuritySdkManager {
         }
         if(shouldSelectLine(inputUrl)) {
             SFLogN.info("SFMobileSecuritySDK","startSelectLine now");
-            startSelectLine2(inputUrl);
+            startSelectLine(inputUrl);
             return;
         }
         startAuth();
@@ -952,7 +952,7 @@ public class SecuritySdkManager {
         Map<String, String> authParams = new HashMap<>();
         authParams.put("kAuthKeyUserContentData",
                 (userContentData == null) ? "" : userContentData);
-        startPrimaryAuth2(url, authPath, authParams, SFAuthMode.LoginAuth);
+        startPrimaryAuth(url, authPath, authParams, SFAuthMode.LoginAuth);
     }
 
     /**
@@ -1083,7 +1083,7 @@ public class SecuritySdkManager {
      * 设置资源启动监听器
      * @param listener 监听器对象
      */
-    public synchronized void setAppLaunchListener2(SFLaunchEntry.SFAppLaunchListener listener) {
+    public synchronized void setAppLaunchListener(SFLaunchEntry.SFAppLaunchListener listener) {
         SFLogN.info("SFMobileSecuritySDK","setAppLaunchListener called");
         if(listener == null) {
             SFLogN.warn2("SFMobileSecuritySDK","setAppLaunchListener is null", "");
@@ -1109,7 +1109,7 @@ public class SecuritySdkManager {
      * @param params   下次认证需要的参数信息
      */
 
-    public synchronized void doSecondaryAuth2(SFAuthType nextAuthType, Map<String, String> params) {
+    public synchronized void doSecondaryAuth(SFAuthType nextAuthType, Map<String, String> params) {
         SFLogN.info("SFMobileSecuritySDK","doSecondaryAuth called");
         if(this.securitySdk == null) {
             SFLogN.warn2("SFMobileSecuritySDK","doSecondaryAuth called failed", "internal sdk is not initialized");

@@ -16,7 +16,7 @@ import java.io.File;
 
 /**
  * Process-wide singleton created lazily through the holder class; its fields are set only by
- * init2.
+ * init.
  */
 public class GarsadexCore
 {
@@ -61,7 +61,7 @@ public class GarsadexCore
      * Shares a lock with isInitialized, so a concurrent caller waits and then returns early.
      * Repeat calls change nothing.
      */
-    public static synchronized void init2(Context context)
+    public static synchronized void init(Context context)
     {
         GarsadexCore core = GarsadexCore.getInstance();
         SFLogN.info("GarsadexCore", "GarsadexCore init : " + core.initialized);

@@ -37,7 +37,7 @@ public class SandboxCallbacks implements SandboxBridge.HostCallback
     }
 
     @Override
-    public String getExternStorePath2()
+    public String getExternStorePath()
     {
         return StoreInfoManager.getInstance().getExternStorePath();
     }
@@ -49,7 +49,7 @@ public class SandboxCallbacks implements SandboxBridge.HostCallback
     }
 
     @Override
-    public String[] getGarsadexConfigPaths2()
+    public String[] getGarsadexConfigPaths()
     {
         return StoreInfoManager.getInstance().getGarsadexConfigPaths();
     }
@@ -62,7 +62,7 @@ public class SandboxCallbacks implements SandboxBridge.HostCallback
     }
 
     @Override
-    public String getLocalDataStorageDir2()
+    public String getLocalDataStorageDir()
     {
         return StoreInfoManager.getInstance().getLocalDataStorageDir();
     }

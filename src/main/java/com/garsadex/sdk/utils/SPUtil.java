@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.garsadex.sdk.Internal.GarsadexCore;
 
 /**
- * The SDK's own SharedPreferences; needs GarsadexCore.init2 to have run.
+ * The SDK's own SharedPreferences; needs GarsadexCore.init to have run.
  */
 public final class SPUtil {
     private SPUtil() {

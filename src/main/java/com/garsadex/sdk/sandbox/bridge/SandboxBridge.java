@@ -16,14 +16,14 @@ public class SandboxBridge {
 
         void onInitDone();
 
-        String getExternStorePath2();
+        String getExternStorePath();
 
         void initDeviceId(Context context);
 
-        String[] getGarsadexConfigPaths2();
+        String[] getGarsadexConfigPaths();
 
         CommonInfo getCommonInfo();
 
-        String getLocalDataStorageDir2();
+        String getLocalDataStorageDir();
     }
 }

@@ -65,7 +65,7 @@ public class Config {
             ConfigEntry temp = entry.getValue();
             stringBuilder.append(" method name = " + temp.getName());
             stringBuilder.append("  ");
-            stringBuilder.append("method hook is " + temp.isHookEnabled2());
+            stringBuilder.append("method hook is " + temp.isHookEnabled());
         }
         return stringBuilder.toString();
     }
@@ -134,9 +134,9 @@ public class Config {
     public boolean isMethodEnable(String methodName) {
         SdkLogUtil.info(TAG, "methodName  " + methodName +
                 " isEnabled  " + isEnabled() +
-                (getEntry(methodName) != null ? " " + getEntry(methodName).isHookEnabled2() : " getEntry is null"));
+                (getEntry(methodName) != null ? " " + getEntry(methodName).isHookEnabled() : " getEntry is null"));
         // All three must hold. A missing entry gives false instead of throwing.
-        return isEnabled() && getEntry(methodName) != null && getEntry(methodName).isHookEnabled2();
+        return isEnabled() && getEntry(methodName) != null && getEntry(methodName).isHookEnabled();
     }
 
     /**
@@ -234,7 +234,7 @@ public class Config {
          *
          * @return 当前条目是否被拦截
          */
-        public boolean isHookEnabled2() {
+        public boolean isHookEnabled() {
             return hookEnabled;
         }
 
@@ -243,7 +243,7 @@ public class Config {
          *
          * @param enabled 设置给定的条目是否被拦截
          */
-        public void setHookEnabled2(boolean enabled) {
+        public void setHookEnabled(boolean enabled) {
             this.hookEnabled = enabled;
         }
 
