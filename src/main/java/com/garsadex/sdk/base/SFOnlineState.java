@@ -13,7 +13,7 @@ public enum SFOnlineState {
         mValue = value;
     }
 
-    public int toInit() {
+    public int intValue() {
         return mValue;
     }
 

@@ -85,7 +85,7 @@ public class SFOnlineEntry {
      */
     private void doActionForQueryOnlinState() {
         SFOnlineState onlineState = SFSecuritySDKFactory.getInstance().getSecuritySDK().getOnlineEntry().queryState();
-        SFLogN.info(TAG, "doActionForQueryOnlinState call, will sendOnlineMsg for ACTION_QUERY_ONLINE_STATE, onlineState is " + onlineState.toInit());
+        SFLogN.info(TAG, "doActionForQueryOnlinState call, will sendOnlineMsg for ACTION_QUERY_ONLINE_STATE, onlineState is " + onlineState.intValue());
         if (onlineState == SFOnlineState.ONLINE_STATE_ONLINE) {
             sendOnlineMsg(true);
         }
@@ -101,7 +101,7 @@ public class SFOnlineEntry {
         SFSecuritySDKFactory.getInstance().getSecuritySDK().registerOnlineStateListener(new SFOnlineStateListener() {
             @Override
             public void onOnlineStateChanged(SFOnlineState sfOnlineState) {
-                SFLogN.info(TAG, "onOnlineStateChanged call, state is " + sfOnlineState.toInit());
+                SFLogN.info(TAG, "onOnlineStateChanged call, state is " + sfOnlineState.intValue());
                 if (sfOnlineState == SFOnlineState.ONLINE_STATE_ONLINE) {
                     sendOnlineMsg(true);
                 }
@@ -179,12 +179,12 @@ public class SFOnlineEntry {
      */
     public synchronized void changeOnlineState(SFOnlineState targetState) {
         ensureNativePtr();
-        changeOnlineStateNative(mNativePtr, targetState.toInit());
+        changeOnlineStateNative(mNativePtr, targetState.intValue());
     }
 
     public synchronized void changeOnlineStateWithoutRequest(SFOnlineState targetState) {
         ensureNativePtr();
-        changeOnlineStateWithoutRequestNative(mNativePtr, targetState.toInit());
+        changeOnlineStateWithoutRequestNative(mNativePtr, targetState.intValue());
     }
 
     public synchronized Map<String,String> getOnlineInfo()/*获取用户基本信息*/ {
