@@ -2,15 +2,16 @@ package com.garsadex.sdk;
 
 import android.app.KeyguardManager;
 import android.content.Context;
-import com.garsadex.sdk.utils.SPUtil;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.garsadex.sdk.base.SFAuthErrorCode;
 import com.garsadex.sdk.base.SFAuthMode;
 import com.garsadex.sdk.base.SFAuthResultListener;
 import com.garsadex.sdk.base.SFAuthStatus;
 import com.garsadex.sdk.base.SFAuthType;
 import com.garsadex.sdk.base.SFBaseMessage;
+import com.garsadex.sdk.base.SFConstants;
 import com.garsadex.sdk.base.SFLineResultListener;
 import com.garsadex.sdk.base.SFLogoutListener;
 import com.garsadex.sdk.base.SFLogoutType;
@@ -40,6 +41,7 @@ import com.garsadex.sdk.randcode.RandCodeManager;
 import com.garsadex.sdk.sandbox.business.file.jni.CryptoFilesManager;
 import com.garsadex.sdk.utils.GarsadexProcessUtils;
 import com.garsadex.sdk.utils.SFLogN;
+import com.garsadex.sdk.utils.SPUtil;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -108,7 +110,7 @@ public class SecuritySdkManager {
      * "" never equals a normalized URL.
      */
     private String getLastServerInputUrl() {
-        Object lastInputUrl = SPUtil.get("SP_LAST_SERVER_INPUT_URL", "");
+        Object lastInputUrl = SPUtil.get(SFConstants.SP_LAST_SERVER_INPUT_URL, "");
         if(lastInputUrl instanceof String) {
             return (String) lastInputUrl;
         } else {
@@ -117,7 +119,7 @@ public class SecuritySdkManager {
     }
 
     private void saveLastServerInputUrl(String inputUrl) {
-        SPUtil.put("SP_LAST_SERVER_INPUT_URL", inputUrl);
+        SPUtil.put(SFConstants.SP_LAST_SERVER_INPUT_URL, inputUrl);
     }
 
     private synchronized boolean shouldSelectServer() {
@@ -689,8 +691,7 @@ public class SecuritySdkManager {
         if(context == null) {
             throw new IllegalArgumentException("context参数不能为空！");
         }
-        // "keyguard" is the value of Context.KEYGUARD_SERVICE.
-        return ((KeyguardManager) context.getSystemService("keyguard")).isKeyguardSecure();
+        return ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardSecure();
     }
 
     /**
@@ -843,8 +844,8 @@ public class SecuritySdkManager {
      */
     public void loginWithCertificate(String url, String certPath, String certPwd) {
         Map<String, String> authParams = new HashMap<>();
-        authParams.put("svpn_cert_path", certPath);
-        authParams.put("svpn_cert_password", certPwd);
+        authParams.put(SFConstants.AUTH_KEY_CERT_PATH, certPath);
+        authParams.put(SFConstants.AUTH_KEY_CERT_PASSWORD, certPwd);
 
         startPrimaryAuth(url, SFAuthType.AUTH_TYPE_CERTIFICATE, authParams, SFAuthMode.LoginAuth);
     }
@@ -866,7 +867,7 @@ public class SecuritySdkManager {
      */
     public void loginWithSms(String url, String phoneNumber) {
         Map<String, String> authParams = new HashMap<>();
-        authParams.put("sms_phone", phoneNumber);
+        authParams.put(SFConstants.AUTH_KEY_PRIMARYSMS_PHONE, phoneNumber);
         startPrimaryAuth(url, SFAuthType.AUTH_TYPE_PRIMARY_SMS_PRE, authParams, SFAuthMode.PrimarySmsAuth);
     }
 
@@ -875,7 +876,7 @@ public class SecuritySdkManager {
      * @param url          接入地址 (必填参数，否则会返回错误错误码2007，错误信息"接入地址格式有误")
      */
     public void loginWithDingTalk(String url, Map<String, String> authParams) {
-        startPrimaryAuth(url, "/por/login_dingtalk.csp", authParams, SFAuthMode.LoginAuth);
+        startPrimaryAuth(url, SFConstants.AUTH_PATH_DINGTALK, authParams, SFAuthMode.LoginAuth);
     }
 
     /**
@@ -885,7 +886,7 @@ public class SecuritySdkManager {
         String inputUrl = normalizeUrl(url);
         if(!isValidUrl(inputUrl)) {
             SFLogN.error2("SFMobileSecuritySDK","startPrimaryAuth failed", "invalid url");
-            dispatchAuthFailed(new SFBaseMessage(2007L, "接入地址格式有误", ""));
+            dispatchAuthFailed(new SFBaseMessage(SFAuthErrorCode.AUTH_ERROR_ADDRESS_FORMAT.intValue(), "接入地址格式有误", ""));
             return;
         }
 
@@ -918,7 +919,7 @@ public class SecuritySdkManager {
         String inputUrl = normalizeUrl(url);
         if(!isValidUrl(inputUrl)) {
             SFLogN.error2("SFMobileSecuritySDK","startPrimaryAuth failed", "invalid url");
-            dispatchAuthFailed(new SFBaseMessage(2007L, "接入地址格式有误", ""));
+            dispatchAuthFailed(new SFBaseMessage(SFAuthErrorCode.AUTH_ERROR_ADDRESS_FORMAT.intValue(), "接入地址格式有误", ""));
             return;
         }
 
@@ -950,7 +951,7 @@ public class SecuritySdkManager {
      */
     public void loginWithUserContent(String url, String authPath, String userContentData) {
         Map<String, String> authParams = new HashMap<>();
-        authParams.put("kAuthKeyUserContentData",
+        authParams.put(SFConstants.AUTH_KEY_USER_CONTENT_DATA,
                 (userContentData == null) ? "" : userContentData);
         startPrimaryAuth(url, authPath, authParams, SFAuthMode.LoginAuth);
     }
@@ -963,8 +964,8 @@ public class SecuritySdkManager {
      */
     public void loginWithPassword(String url, String userName, String passWord) {
         Map<String, String> authParams = new HashMap<>();
-        authParams.put("svpn_name", userName);
-        authParams.put("svpn_password", passWord);
+        authParams.put(SFConstants.AUTH_KEY_USERNAME, userName);
+        authParams.put(SFConstants.AUTH_KEY_PASSWORD, passWord);
         startPrimaryAuth(url, SFAuthType.AUTH_TYPE_PASSWORD, authParams, SFAuthMode.LoginAuth);
     }
 

@@ -894,8 +894,8 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
             return;
         }
 
-        String sNetworkStatus = recoveryState.get("network_status");
-        if (TextUtils.equals(sNetworkStatus, String.valueOf(3))) {
+        String sNetworkStatus = recoveryState.get(NetworkMonitorBridge.KEY_NETWORK_STATUS);
+        if (TextUtils.equals(sNetworkStatus, NetworkMonitorBridge.STATUS_DISABLED)) {
             SFLogN.info(TAG, "onNetworkStateChanged dispatch network disabled");
             native_onNetworkChanged(0);
         } else {

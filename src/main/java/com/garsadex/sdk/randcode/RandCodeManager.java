@@ -14,6 +14,7 @@ import com.garsadex.sdk.SecuritySdkManager;
 import com.garsadex.sdk.base.SFAuthResultListener;
 import com.garsadex.sdk.base.SFAuthType;
 import com.garsadex.sdk.base.SFBaseMessage;
+import com.garsadex.sdk.base.SFConstants;
 import com.garsadex.sdk.base.SFRandCodeMessage;
 import com.garsadex.sdk.base.SFSDKOptions;
 import com.garsadex.sdk.lifecyclemonitor.Foreground;
@@ -91,7 +92,7 @@ public class RandCodeManager
     {
         SFLogN.info("SdpRandCodeManager",  "doRandSecondaryAuth rand");
         Map<String,String> params = new HashMap<>();
-        params.put("svpn_rand_code", authCode);
+        params.put(SFConstants.AUTH_KEY_RANDCODE, authCode);
 
         // Only a non-empty code is sent. A null or empty code shows an error dialog instead.
         if(!TextUtils.isEmpty(authCode))
