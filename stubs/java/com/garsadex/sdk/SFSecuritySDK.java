@@ -8,8 +8,10 @@ import com.garsadex.atrust.JNIBridge.JniTool;
 import com.garsadex.atrust.JNIBridge.NativeEventDispatcher;
 import com.garsadex.sdk.Internal.GarsadexCore;
 import com.garsadex.sdk.Internal.LoadLibraryHelper;
+import com.garsadex.sdk.base.SFAuthErrorCode;
 import com.garsadex.sdk.base.SFAuthResultListener;
 import com.garsadex.sdk.base.SFBaseMessage;
+import com.garsadex.sdk.base.SFConstants;
 import com.garsadex.sdk.base.SFLineResultListener;
 import com.garsadex.sdk.base.SFLogoutListener;
 import com.garsadex.sdk.base.SFLogoutType;
@@ -70,7 +72,7 @@ import java.util.function.Consumer;
 public class SFSecuritySDK {
     private static final String TAG = "SFSecuritySDK";
     private static final String VERSION_NAME = "1.0.0";
-    public static final int CODE_OK = 1000;
+    public static final int CODE_OK = SFAuthErrorCode.AUTH_ERROR_CODE_NONE.intValue();
     private static final ExecutorService IO = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "sdk-io");
         thread.setDaemon(true);
@@ -129,7 +131,7 @@ public class SFSecuritySDK {
             sSpaConfig = config;
             listener.onSetSpaConfig(true, new SFBaseMessage(CODE_OK, "", path));
         } catch (Exception e) {
-            listener.onSetSpaConfig(false, new SFBaseMessage(6001, "SPA config invalid: " + e.getMessage(), path));
+            listener.onSetSpaConfig(false, new SFBaseMessage(SFAuthErrorCode.AUTH_ERROR_SDP_LOCAL_CONFIG_ERROR.intValue(), "SPA config invalid: " + e.getMessage(), path));
         }
     }
 
@@ -189,7 +191,7 @@ public class SFSecuritySDK {
             return false;
         }
         try {
-            JSONObject reply = IO.submit(() -> post(mAuthEntry.getLineUrl() + "/por/login_ticket.csp",
+            JSONObject reply = IO.submit(() -> post(mAuthEntry.getLineUrl() + SFConstants.AUTH_PATH_TICKET,
                     params("svpn_ticket", session), 15)).get(20, TimeUnit.SECONDS);
             if (reply.optInt("code") != CODE_OK) {
                 return false;
@@ -426,7 +428,7 @@ public class SFSecuritySDK {
         } catch (Exception e) {
             SFLogN.warn(TAG, "request failed: " + url, e);
             try {
-                return new JSONObject().put("code", 2001).put("msg", "无法连接VPN服务器: " + e.getMessage());
+                return new JSONObject().put("code", SFAuthErrorCode.AUTH_ERROR_CONNECT_VPN_FAILED.intValue()).put("msg", "无法连接VPN服务器: " + e.getMessage());
             } catch (JSONException impossible) {
                 throw new IllegalStateException(impossible);
             }

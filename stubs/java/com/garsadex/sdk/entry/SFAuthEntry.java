@@ -3,6 +3,7 @@ package com.garsadex.sdk.entry;
 import android.util.Base64;
 
 import com.garsadex.sdk.SFSecuritySDK;
+import com.garsadex.sdk.base.SFAuthErrorCode;
 import com.garsadex.sdk.base.SFAuthMode;
 import com.garsadex.sdk.base.SFAuthResultListener;
 import com.garsadex.sdk.base.SFAuthStatus;
@@ -94,7 +95,7 @@ public class SFAuthEntry {
             } catch (Exception e) {
                 SFAuthResultListener listener = mSdk.getAuthResultListener();
                 if (listener != null) {
-                    listener.onAuthFailed(new SFBaseMessage(2103, "没有对应的证书: " + certPath, mLineUrl));
+                    listener.onAuthFailed(new SFBaseMessage(SFAuthErrorCode.AUTH_ERROR_CERTIFICATE_NOT_EXIST.intValue(), "没有对应的证书: " + certPath, mLineUrl));
                 }
                 return;
             }

@@ -1,6 +1,7 @@
 package com.garsadex.sdk.entry;
 
 import com.garsadex.sdk.SFSecuritySDK;
+import com.garsadex.sdk.base.SFAuthErrorCode;
 import com.garsadex.sdk.base.SFBaseMessage;
 import com.garsadex.sdk.base.SFLineResultListener;
 
@@ -35,7 +36,7 @@ public class SFLineEntry {
             }
             for (SFLineResultListener listener : mSdk.getLineResultListeners()) {
                 if (line.isEmpty()) {
-                    listener.onSelectLineFailed(new SFBaseMessage(2005, "选路失败", inputUrl));
+                    listener.onSelectLineFailed(new SFBaseMessage(SFAuthErrorCode.AUTH_ERROR_SELECT_LINE_FAILED.intValue(), "选路失败", inputUrl));
                 } else {
                     listener.onSelectLineSuccess(line);
                 }
