@@ -6,17 +6,20 @@ import android.content.Context;
 import com.garsadex.sdk.sandbox.SandboxManager;
 import com.garsadex.sdk.sandbox.base.mirror.clip.IClipboardService;
 import com.garsadex.sdk.sandbox.business.ConfigManager;
+import com.garsadex.sdk.sandbox.common.BaseBusiness;
 import com.garsadex.sdk.sandbox.common.clip.vendor.data.ClipDataConverter;
+import com.garsadex.sdk.sandbox.config.Config;
+import com.garsadex.sdk.sandbox.hook.callback.MethodHook;
 import com.garsadex.sdk.sandbox.log.SandboxLog;
 import com.garsadex.sdk.sandbox.service.clipboard.ClipboardServiceHook;
 
 import java.lang.reflect.Method;
 
-class SharedClipBusiness extends com.garsadex.sdk.sandbox.common.BaseBusiness {
+class SharedClipBusiness extends BaseBusiness {
     private static SharedClipBusiness instance; // 单例
     private Context context; // 上下文
     private SharedClipStore store;
-    private com.garsadex.sdk.sandbox.config.Config config; // Clipboard相关配置信息
+    private Config config; // Clipboard相关配置信息
     private ClipboardServiceHook service; // 实现剪贴板服务的拦截
     private int hookFlags; // hook标志位
 
@@ -26,7 +29,7 @@ class SharedClipBusiness extends com.garsadex.sdk.sandbox.common.BaseBusiness {
     private SharedClipBusiness(SharedClipStore store, ClipboardServiceHook internalService) {
         this.store = store;
         this.service = internalService;
-        this.config = ConfigManager.getConfig("clipboard");
+        this.config = ConfigManager.getConfig(Config.CONFIG_CLIPBOARD);
         // A missing clipboard config or "hook_all" entry leaves hookFlags at 0, so the bit-0
         // checks below intercept instead of forwarding.
         if (null != this.config && null != this.config.getEntry("hook_all")) {
@@ -56,7 +59,7 @@ class SharedClipBusiness extends com.garsadex.sdk.sandbox.common.BaseBusiness {
     public void hook() {
         if (null != service) {
             service.
-                addHook(new com.garsadex.sdk.sandbox.hook.callback.MethodHook() {
+                addHook(new MethodHook() {
                     @Override
                     public boolean isEnabled() {
                         return (null != config && config.isMethodEnable(getMethodName()));
