@@ -14,10 +14,10 @@ public final class SFAuth {
      * Every call is forwarded to this instance and the class keeps no state of its own, so a null
      * here fails only on the first call.
      */
-    private final SecuritySdkManager mMobileSecuritySDK;
+    private final SecuritySdkManager mSecuritySdkManager;
 
-    public SFAuth(SecuritySdkManager mobileSecurity) {
-        mMobileSecuritySDK = mobileSecurity;
+    public SFAuth(SecuritySdkManager securitySdkManager) {
+        mSecuritySdkManager = securitySdkManager;
     }
 
 
@@ -29,7 +29,7 @@ public final class SFAuth {
     public void regetRandCode(SFRegetRandCodeListener regetRandCodeListener) {
         // Same forwarding as SFMobileSecuritySDK.regetRandCode, but through the instance given to
         // the constructor, not the singleton.
-        mMobileSecuritySDK.regetRandCode(regetRandCodeListener);
+        mSecuritySdkManager.regetRandCode(regetRandCodeListener);
     }
 
 
@@ -37,14 +37,14 @@ public final class SFAuth {
      * 重新获取短信验证码
      */
     public void regetSmsCode(SFRegetSmsListener listener) {
-        mMobileSecuritySDK.regetSmsCode(listener);
+        mSecuritySdkManager.regetSmsCode(listener);
     }
 
     /**
      * 请求使用证书的身份认证
      */
     public void startCertAuth(String authServer, String path, String password) {
-        mMobileSecuritySDK.loginWithCertificate(authServer, path, password);
+        mSecuritySdkManager.loginWithCertificate(authServer, path, password);
     }
 
 
@@ -52,7 +52,7 @@ public final class SFAuth {
      * 发送第一因子身份认证
      */
     public void startPrimaryAuth(String authServer, String userName, String content) {
-        mMobileSecuritySDK.loginWithUserContent(authServer, userName, content);
+        mSecuritySdkManager.loginWithUserContent(authServer, userName, content);
     }
 
 
@@ -62,7 +62,7 @@ public final class SFAuth {
      * @param authServer 第三方认证服务地址
      */
     public void startThirdAuth(String authServer, Map<String, String> params) {
-        mMobileSecuritySDK.loginWithDingTalk(authServer, params);
+        mSecuritySdkManager.loginWithDingTalk(authServer, params);
     }
 
 

@@ -10,13 +10,13 @@ import com.garsadex.sdk.base.SFSDKOptions;
  * </pre>
  */
 public final class SFConfig {
-    private  final SecuritySdkManager mMobileSecuritySDK;
+    private final SecuritySdkManager mSecuritySdkManager;
 
     /**
      * Methods here forward to this instance rather than to the singleton.
      */
-    public SFConfig(SecuritySdkManager mobileSecurity) {
-        mMobileSecuritySDK = mobileSecurity;
+    public SFConfig(SecuritySdkManager securitySdkManager) {
+        mSecuritySdkManager = securitySdkManager;
     }
 
 
@@ -29,7 +29,7 @@ public final class SFConfig {
     public synchronized String getOptions(SFSDKOptions option) {
         // synchronized locks only this wrapper, so getOptions and setOptions exclude each other
         // but not option calls made through other wrappers.
-        return mMobileSecuritySDK.getOption(option);
+        return mSecuritySdkManager.getOption(option);
     }
 
     /**
@@ -37,7 +37,7 @@ public final class SFConfig {
      */
 
     public boolean isDeviceRooted() {
-        return !mMobileSecuritySDK.checkDeviceSafe();
+        return !mSecuritySdkManager.checkDeviceSafe();
     }
 
     /**
@@ -48,7 +48,7 @@ public final class SFConfig {
      */
 
     public boolean isKeyguardSecure(Context context) {
-        return mMobileSecuritySDK.isKeyguardSecure(context);
+        return mSecuritySdkManager.isKeyguardSecure(context);
 
     }
 
@@ -56,7 +56,7 @@ public final class SFConfig {
      * 检测当前设备是否在模拟器上，如果在模拟器上运行届时client自行考虑是否继续运行
      */
     public boolean isRunOnEmulator() {
-        return mMobileSecuritySDK.isRunOnEmulator();
+        return mSecuritySdkManager.isRunOnEmulator();
     }
 
     /**
@@ -64,6 +64,6 @@ public final class SFConfig {
      */
 
     public synchronized void setOptions(SFSDKOptions option, String value) {
-        mMobileSecuritySDK.setOption(option, value);
+        mSecuritySdkManager.setOption(option, value);
     }
 }

@@ -22,10 +22,10 @@ public final class SFLaunch {
      */
     private static final String TAG = "SFAppLaunch";
 
-    private final SecuritySdkManager mMobileSecuritySDK;
+    private final SecuritySdkManager mSecuritySdkManager;
 
-    public SFLaunch(SecuritySdkManager mobileSecurity) {
-        mMobileSecuritySDK = mobileSecurity;
+    public SFLaunch(SecuritySdkManager securitySdkManager) {
+        mSecuritySdkManager = securitySdkManager;
     }
 
     /**
@@ -118,7 +118,7 @@ public final class SFLaunch {
     public void setAppLaunchListener(SFLaunchEntry.SFAppLaunchListener appLaunchListener) {
         // Goes through the constructor's instance, not the factory, so it does not depend on the
         // factory holding an SDK.
-        mMobileSecuritySDK.setAppLaunchListener(appLaunchListener);
+        mSecuritySdkManager.setAppLaunchListener(appLaunchListener);
     }
 
     /**

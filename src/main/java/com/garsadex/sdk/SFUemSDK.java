@@ -38,27 +38,27 @@ public class SFUemSDK {
      * Instance fields initialize in textual order, so this must stay first: the helpers below
      * receive it in their constructors and would get null if it moved below them.
      */
-    private final SecuritySdkManager mMobileSecuritySDK = SecuritySdkManager.getInstance();
+    private final SecuritySdkManager mSecuritySdkManager = SecuritySdkManager.getInstance();
     private final SFLog mSFLog = new SFLog();
-    private final SFConfig mSFConfig = new SFConfig(mMobileSecuritySDK);
-    private final SFAuth mSFAuth = new SFAuth(mMobileSecuritySDK);
-    private final SFLaunch mSFLaunch = new SFLaunch(mMobileSecuritySDK);
-    private final SFTunnel mSFTunnel = new SFTunnel(mMobileSecuritySDK);
+    private final SFConfig mSFConfig = new SFConfig(mSecuritySdkManager);
+    private final SFAuth mSFAuth = new SFAuth(mSecuritySdkManager);
+    private final SFLaunch mSFLaunch = new SFLaunch(mSecuritySdkManager);
+    private final SFTunnel mSFTunnel = new SFTunnel(mSecuritySdkManager);
 
     public void cancelAuth() {
-        mMobileSecuritySDK.cancelAuth();
+        mSecuritySdkManager.cancelAuth();
     }
 
     public void clearLogoutListeners() {
-        mMobileSecuritySDK.clearLogoutListeners();
+        mSecuritySdkManager.clearLogoutListeners();
     }
 
     public void doSecondaryAuth(SFAuthType authType, Map<String, String> authArgs) {
-        mMobileSecuritySDK.doSecondaryAuth(authType, authArgs);
+        mSecuritySdkManager.doSecondaryAuth(authType, authArgs);
     }
 
     public SFAuthStatus getAuthStatus() {
-        return mMobileSecuritySDK.getAuthStatus();
+        return mSecuritySdkManager.getAuthStatus();
     }
 
     /**
@@ -85,45 +85,45 @@ public class SFUemSDK {
     }
 
     public String getSdkVersion() {
-        return mMobileSecuritySDK.getSdkVersion();
+        return mSecuritySdkManager.getSdkVersion();
     }
 
     public void initSDK(Context context, SFSDKMode sdkMode, int connectType, Map<SFSDKExtras, String> extraArgs) {
-        mMobileSecuritySDK.initSdk(context, sdkMode, connectType, extraArgs);
+        mSecuritySdkManager.initSdk(context, sdkMode, connectType, extraArgs);
         // Runs only after the core is initialized, because the tunnel helper shares that core.
         mSFTunnel.init();
     }
 
     public boolean isSDPServce() {
-        return mMobileSecuritySDK.isSdpType();
+        return mSecuritySdkManager.isSdpType();
     }
 
     public void logout() {
-        mMobileSecuritySDK.logout();
+        mSecuritySdkManager.logout();
     }
 
     public void registerLogoutListener(SFLogoutListener listener) {
-        mMobileSecuritySDK.registerLogoutListener(listener);
+        mSecuritySdkManager.registerLogoutListener(listener);
     }
 
     public void setAuthResultListener(SFAuthResultListener listener) {
-        mMobileSecuritySDK.setAuthResultListener(listener);
+        mSecuritySdkManager.setAuthResultListener(listener);
     }
 
     public boolean startAutoTicket() {
-        return mMobileSecuritySDK.startAutoTicket();
+        return mSecuritySdkManager.startAutoTicket();
     }
 
     public void startPasswordAuth(String server, String username, String password) {
-        mMobileSecuritySDK.loginWithPassword(server, username, password);
+        mSecuritySdkManager.loginWithPassword(server, username, password);
     }
 
     public void startPrimarySmsAuth(String server, String phoneNumber) {
-        mMobileSecuritySDK.loginWithSms(server, phoneNumber);
+        mSecuritySdkManager.loginWithSms(server, phoneNumber);
     }
 
     public void unregisterLogoutListener(SFLogoutListener listener) {
-        mMobileSecuritySDK.unregisterLogoutListener(listener);
+        mSecuritySdkManager.unregisterLogoutListener(listener);
     }
 
     // Lazily initialized singleton holder
