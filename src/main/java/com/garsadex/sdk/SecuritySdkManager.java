@@ -293,21 +293,21 @@ public class SecuritySdkManager {
             // this snapshot, so a listener that registers or unregisters during onLogout does not
             // change the current round.
             SFLogoutListener[] listeners;
-            int k;
+            int count;
             synchronized (SecuritySdkManager.this) {
                 if(SecuritySdkManager.this.logoutListeners.isEmpty()) {
                     SFLogN.warn2("SFMobileSecuritySDK","not callback onLogout", "mLogoutListeners is empty");
                     return;
                 }
 
-                k = SecuritySdkManager.this.logoutListeners.size();
-                listeners = new SFLogoutListener[k];
+                count = SecuritySdkManager.this.logoutListeners.size();
+                listeners = new SFLogoutListener[count];
 
                 SecuritySdkManager.this.logoutListeners.toArray(listeners);
             }
 
             SFLogoutListener listener;
-            for (int i = 0; i < k; i++) {
+            for (int i = 0; i < count; i++) {
                 listener = listeners[i];
                 SFLogN.info("SFMobileSecuritySDK","callback onLogout, listener: " + listener);
                 listener.onLogout(type, errMsg);
@@ -1159,7 +1159,7 @@ public class SecuritySdkManager {
      * 主动调用该函数退出当前的设备认证关系
      */
     public synchronized void logout() {
-            SFLogN.info("SFMobileSecuritySDK","logout called");
+        SFLogN.info("SFMobileSecuritySDK","logout called");
         if(this.securitySdk != null) {
             this.securitySdk.logout();
         }

@@ -487,10 +487,10 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
     public static String getImei() {
         String ret = "";
         try {
-            boolean b = sContext.checkPermission(Manifest.permission.READ_PHONE_STATE,
+            boolean hasPermission = sContext.checkPermission(Manifest.permission.READ_PHONE_STATE,
                 android.os.Process.myPid(), android.os.Process.myUid())
                 == PackageManager.PERMISSION_GRANTED;
-            if (b) {
+            if (hasPermission) {
                 SFLogN.info(TAG, "getHardId, has READ_PHONE_STATE permission,get imei");
                 TelephonyManager tm = (TelephonyManager) sContext.getSystemService(
                     Context.TELEPHONY_SERVICE);

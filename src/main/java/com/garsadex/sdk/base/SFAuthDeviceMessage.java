@@ -25,8 +25,7 @@ public class SFAuthDeviceMessage extends SFBaseMessage {
 		}
 		SFLogN.info(TAG,"SFAuthDeviceMessage construct data:" + data);
 		// 将 JSON 数据解析为设备信息
-		Gson jsonHelper = new Gson();
-		authDeviceInfo = jsonHelper.fromJson(data, AuthDeviceInfo.class);
+		authDeviceInfo = new Gson().fromJson(data, AuthDeviceInfo.class);
 	}
 
 	/**

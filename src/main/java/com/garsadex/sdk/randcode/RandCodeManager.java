@@ -47,7 +47,7 @@ public class RandCodeManager
         private static final RandCodeManager instance = new RandCodeManager();
     }
 
-    private RandCodeManager(){};
+    private RandCodeManager(){}
 
     public static RandCodeManager getInstance()
     {
