@@ -40,7 +40,7 @@ public final class SFLaunch {
         // the factory holds an SDK.
         SFSecuritySDK sfSecuritySDK = SFSecuritySDKFactory.getInstance().getSecuritySDK();
         if(null == sfSecuritySDK){
-            SFLogN.warn2(TAG, "pushDataToSubApp failed","SFSecuritySDK not inited");
+            SFLogN.warn2(TAG, "checkAppAuthorized failed","SFSecuritySDK not inited");
             return  false;
         }
         SFLaunchEntry launchEntry = sfSecuritySDK.getLaunchEntry();

@@ -177,7 +177,7 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
                 PackageManager.GET_UNINSTALLED_PACKAGES
                     | PackageManager.GET_META_DATA);
         } catch (Exception e) {
-            SFLogN.warn(TAG, "There is no sdk1 that packageName is " + packageName, e);
+            SFLogN.warn(TAG, "There is no app that packageName is " + packageName, e);
             return false;
         }
 
@@ -737,7 +737,7 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
             versionCode = packageInfo.versionCode;
 
         } catch (Exception e) {
-            SFLogN.warn(TAG, "There is no sdk1 that packageName is " + packageName, e);
+            SFLogN.warn(TAG, "There is no app that packageName is " + packageName, e);
         }
 
         //获取应用的签名信息
@@ -751,7 +751,7 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
             apphash = AppStore.getInstance().getSignInfo(sContext, packageName);
             // An empty signature list is only logged; the result is still reported as success.
             if(apphash.isEmpty()){
-                SFLogN.error2(TAG, "isCurrentVpnAppInternal failed", "getPubKeyInfo return empty,pkg:" + packageName);
+                SFLogN.error2(TAG, "getAppInstalledInfo failed", "getSignInfo return empty,pkg:" + packageName);
             }
             message = OPTION_SUCCESS;
             Bundle metaData = applicationInfo.metaData;
@@ -787,7 +787,7 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
             jsObject.put("data", dataObject);
             jsObject.put("message", message);
         } catch (JSONException e) {
-            SFLogN.warn(TAG, "generate sdk1 info failed!", e);
+            SFLogN.warn(TAG, "generate app info failed!", e);
         }
 
         return jsObject.toString();

@@ -107,7 +107,7 @@ public class SFMultiProcessesEntry {
      */
     private void sendMultiProcessesBroadcast(String topic, String content) {
         Context context = GarsadexCore.getContext();
-        Objects.requireNonNull(context, "sendOnlineMsg context null");
+        Objects.requireNonNull(context, "sendMultiProcessesBroadcast context null");
 
         SFLogN.info(TAG, "sendMultiProcessesBroadcast call, will sendBroadcast.");
 
