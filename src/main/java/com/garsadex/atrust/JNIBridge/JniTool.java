@@ -368,23 +368,21 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
                 + "will try another way.");
         }
 
-        {
-            List<InetAddress> dnsByReflection = getByReflection();
-            if (dnsByReflection != null && dnsByReflection.size() > 0) {
-                SFLogN.info(TAG, "getByReflection");
-                servers.addAll(dnsByReflection);
-                return servers;
-            }
-
-            List<InetAddress> dnsByCmd = getByCommand();
-            if (dnsByCmd != null && dnsByCmd.size() > 0) {
-                SFLogN.info(TAG, "getByCommand");
-                servers.addAll(dnsByCmd);
-                return servers;
-            }
-
+        List<InetAddress> dnsByReflection = getByReflection();
+        if (dnsByReflection != null && dnsByReflection.size() > 0) {
+            SFLogN.info(TAG, "getByReflection");
+            servers.addAll(dnsByReflection);
             return servers;
         }
+
+        List<InetAddress> dnsByCmd = getByCommand();
+        if (dnsByCmd != null && dnsByCmd.size() > 0) {
+            SFLogN.info(TAG, "getByCommand");
+            servers.addAll(dnsByCmd);
+            return servers;
+        }
+
+        return servers;
     }
 
     public static String getDnsList() {
@@ -415,44 +413,42 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
     public static List<LinkAddress> getIps(Context context) {
         List<LinkAddress> linkAddresses = new LinkedList<>();
 
-        {
-            try {
-                SFLogN.info(TAG, "Build.VERSION.SDK_INT =" + Build.VERSION.SDK_INT
-                    + " get LinkAddresses from LinkProperties");
-                ConnectivityManager cmgr =
-                    (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        try {
+            SFLogN.info(TAG, "Build.VERSION.SDK_INT =" + Build.VERSION.SDK_INT
+                + " get LinkAddresses from LinkProperties");
+            ConnectivityManager cmgr =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-                Network[] networks = (cmgr == null) ? null : cmgr.getAllNetworks();
+            Network[] networks = (cmgr == null) ? null : cmgr.getAllNetworks();
 
-                if (networks == null) {
-                    return linkAddresses;
-                }
-
-                for (Network network : networks) {
-                    NetworkInfo info = cmgr.getNetworkInfo(network);
-                    String typeName = info.getTypeName();
-
-                    // 跳过未连接的网络和VPN网络
-                    if (!info.isConnected() ||
-                        info.getType() == ConnectivityManager.TYPE_VPN) {
-                        continue;
-                    }
-                    SFLogN.info(TAG, "networkInfo.getTypeName=" + typeName);
-                    LinkProperties linkProperties = cmgr.getLinkProperties(network);
-                    if (null != linkProperties) {
-                        linkAddresses.addAll(linkProperties.getLinkAddresses());
-                    }
-                }
-                if (linkAddresses.size() > 0) {
-                    SFLogN.info(TAG, "getIps:" + linkAddresses);
-                    return linkAddresses;
-                }
-            } catch (Throwable throwable) {
-                SFLogN.error(TAG, "Exception in getIps", throwable);
+            if (networks == null) {
+                return linkAddresses;
             }
 
-            return linkAddresses;
+            for (Network network : networks) {
+                NetworkInfo info = cmgr.getNetworkInfo(network);
+                String typeName = info.getTypeName();
+
+                // 跳过未连接的网络和VPN网络
+                if (!info.isConnected() ||
+                    info.getType() == ConnectivityManager.TYPE_VPN) {
+                    continue;
+                }
+                SFLogN.info(TAG, "networkInfo.getTypeName=" + typeName);
+                LinkProperties linkProperties = cmgr.getLinkProperties(network);
+                if (null != linkProperties) {
+                    linkAddresses.addAll(linkProperties.getLinkAddresses());
+                }
+            }
+            if (linkAddresses.size() > 0) {
+                SFLogN.info(TAG, "getIps:" + linkAddresses);
+                return linkAddresses;
+            }
+        } catch (Throwable throwable) {
+            SFLogN.error(TAG, "Exception in getIps", throwable);
         }
+
+        return linkAddresses;
     }
 
     static String getGateway() {
