@@ -2,15 +2,16 @@ package com.garsadex.sdk;
 
 import android.app.KeyguardManager;
 import android.content.Context;
-import com.garsadex.sdk.utils.SPUtil;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.garsadex.sdk.base.SFAuthErrorCode;
 import com.garsadex.sdk.base.SFAuthMode;
 import com.garsadex.sdk.base.SFAuthResultListener;
 import com.garsadex.sdk.base.SFAuthStatus;
 import com.garsadex.sdk.base.SFAuthType;
 import com.garsadex.sdk.base.SFBaseMessage;
+import com.garsadex.sdk.base.SFConstants;
 import com.garsadex.sdk.base.SFLineResultListener;
 import com.garsadex.sdk.base.SFLogoutListener;
 import com.garsadex.sdk.base.SFLogoutType;
@@ -40,6 +41,7 @@ import com.garsadex.sdk.randcode.RandCodeManager;
 import com.garsadex.sdk.sandbox.business.file.jni.CryptoFilesManager;
 import com.garsadex.sdk.utils.GarsadexProcessUtils;
 import com.garsadex.sdk.utils.SFLogN;
+import com.garsadex.sdk.utils.SPUtil;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -108,7 +110,7 @@ public class SecuritySdkManager {
      * "" never equals a normalized URL.
      */
     private String getLastServerInputUrl() {
-        Object lastInputUrl = SPUtil.get("SP_LAST_SERVER_INPUT_URL", "");
+        Object lastInputUrl = SPUtil.get(SFConstants.SP_LAST_SERVER_INPUT_URL, "");
         if(lastInputUrl instanceof String) {
             return (String) lastInputUrl;
         } else {
@@ -117,7 +119,7 @@ public class SecuritySdkManager {
     }
 
     private void saveLastServerInputUrl(String inputUrl) {
-        SPUtil.put("SP_LAST_SERVER_INPUT_URL", inputUrl);
+        SPUtil.put(SFConstants.SP_LAST_SERVER_INPUT_URL, inputUrl);
     }
 
     private synchronized boolean shouldSelectServer() {
@@ -173,7 +175,7 @@ public class SecuritySdkManager {
                     SFLogN.info("SFMobileSecuritySDK","start SelectServer onResult called, mSdkType:" + serverType +",url:"+ inputUrl + ",lastSdkType: "
                             + SFServerSelector.getLastServerType());
 
-                    // This must run before startAuth or startSelectLine2, because both of them use
+                    // This must run before startAuth or startSelectLine, because both of them use
                     // securitySdk. When the type is unchanged, the existing instance is reused.
                     initSecuritySdk(lastServerType, serverType);
 
@@ -181,7 +183,7 @@ public class SecuritySdkManager {
                     if(!shouldSelectLine(validServerInfo.inputUrl)) {
                         startAuth();
                     } else {
-                        startSelectLine2(validServerInfo.inputUrl);
+                        startSelectLine(validServerInfo.inputUrl);
                     }
                 }
             }
@@ -190,7 +192,7 @@ public class SecuritySdkManager {
         this.serverSelector.execute(15);
     }
 
-    private synchronized void startSelectLine2(String inputUrl) {
+    private synchronized void startSelectLine(String inputUrl) {
         SFLogN.info("SFMobileSecuritySDK","startSelectLine called, inputUrl: " + inputUrl);
         this.securitySdk.getLineEntry().startSelectLine(inputUrl);
     }
@@ -291,21 +293,21 @@ public class SecuritySdkManager {
             // this snapshot, so a listener that registers or unregisters during onLogout does not
             // change the current round.
             SFLogoutListener[] listeners;
-            int k;
+            int count;
             synchronized (SecuritySdkManager.this) {
                 if(SecuritySdkManager.this.logoutListeners.isEmpty()) {
                     SFLogN.warn2("SFMobileSecuritySDK","not callback onLogout", "mLogoutListeners is empty");
                     return;
                 }
 
-                k = SecuritySdkManager.this.logoutListeners.size();
-                listeners = new SFLogoutListener[k];
+                count = SecuritySdkManager.this.logoutListeners.size();
+                listeners = new SFLogoutListener[count];
 
                 SecuritySdkManager.this.logoutListeners.toArray(listeners);
             }
 
             SFLogoutListener listener;
-            for (int i = 0; i < k; i++) {
+            for (int i = 0; i < count; i++) {
                 listener = listeners[i];
                 SFLogN.info("SFMobileSecuritySDK","callback onLogout, listener: " + listener);
                 listener.onLogout(type, errMsg);
@@ -581,7 +583,7 @@ public class SecuritySdkManager {
      * ONLINE_STATE_ONLINE. This matches onAuthSuccess, which is held back until the device is
      * online.
      */
-    public synchronized SFAuthStatus getAuthStatus2() {
+    public synchronized SFAuthStatus getAuthStatus() {
         SFLogN.info("SFMobileSecuritySDK","getAuthStatus called");
         if(this.securitySdk == null) {
             SFLogN.warn2("SFMobileSecuritySDK","getAuthStatus called failed", "internal sdk is not initialized");
@@ -689,8 +691,7 @@ public class SecuritySdkManager {
         if(context == null) {
             throw new IllegalArgumentException("context参数不能为空！");
         }
-        // "keyguard" is the value of Context.KEYGUARD_SERVICE.
-        return ((KeyguardManager) context.getSystemService("keyguard")).isKeyguardSecure();
+        return ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardSecure();
     }
 
     /**
@@ -843,8 +844,8 @@ public class SecuritySdkManager {
      */
     public void loginWithCertificate(String url, String certPath, String certPwd) {
         Map<String, String> authParams = new HashMap<>();
-        authParams.put("svpn_cert_path", certPath);
-        authParams.put("svpn_cert_password", certPwd);
+        authParams.put(SFConstants.AUTH_KEY_CERT_PATH, certPath);
+        authParams.put(SFConstants.AUTH_KEY_CERT_PASSWORD, certPwd);
 
         startPrimaryAuth(url, SFAuthType.AUTH_TYPE_CERTIFICATE, authParams, SFAuthMode.LoginAuth);
     }
@@ -866,7 +867,7 @@ public class SecuritySdkManager {
      */
     public void loginWithSms(String url, String phoneNumber) {
         Map<String, String> authParams = new HashMap<>();
-        authParams.put("sms_phone", phoneNumber);
+        authParams.put(SFConstants.AUTH_KEY_PRIMARYSMS_PHONE, phoneNumber);
         startPrimaryAuth(url, SFAuthType.AUTH_TYPE_PRIMARY_SMS_PRE, authParams, SFAuthMode.PrimarySmsAuth);
     }
 
@@ -875,17 +876,17 @@ public class SecuritySdkManager {
      * @param url          接入地址 (必填参数，否则会返回错误错误码2007，错误信息"接入地址格式有误")
      */
     public void loginWithDingTalk(String url, Map<String, String> authParams) {
-        startPrimaryAuth2(url, "/por/login_dingtalk.csp", authParams, SFAuthMode.LoginAuth);
+        startPrimaryAuth(url, SFConstants.AUTH_PATH_DINGTALK, authParams, SFAuthMode.LoginAuth);
     }
 
     /**
      * 按认证路径发起主认证
      */
-    private synchronized void startPrimaryAuth2(String url, String authPath, Map<String, String> authParams, SFAuthMode authMode) {
+    private synchronized void startPrimaryAuth(String url, String authPath, Map<String, String> authParams, SFAuthMode authMode) {
         String inputUrl = normalizeUrl(url);
         if(!isValidUrl(inputUrl)) {
             SFLogN.error2("SFMobileSecuritySDK","startPrimaryAuth failed", "invalid url");
-            dispatchAuthFailed(new SFBaseMessage(2007L, "接入地址格式有误", ""));
+            dispatchAuthFailed(new SFBaseMessage(SFAuthErrorCode.AUTH_ERROR_ADDRESS_FORMAT.intValue(), "接入地址格式有误", ""));
             return;
         }
 
@@ -905,7 +906,7 @@ public class SecuritySdkManager {
         }
         if(shouldSelectLine(inputUrl)) {
             SFLogN.info("SFMobileSecuritySDK","startSelectLine now");
-            startSelectLine2(inputUrl);
+            startSelectLine(inputUrl);
             return;
         }
         startAuth();
@@ -918,7 +919,7 @@ public class SecuritySdkManager {
         String inputUrl = normalizeUrl(url);
         if(!isValidUrl(inputUrl)) {
             SFLogN.error2("SFMobileSecuritySDK","startPrimaryAuth failed", "invalid url");
-            dispatchAuthFailed(new SFBaseMessage(2007L, "接入地址格式有误", ""));
+            dispatchAuthFailed(new SFBaseMessage(SFAuthErrorCode.AUTH_ERROR_ADDRESS_FORMAT.intValue(), "接入地址格式有误", ""));
             return;
         }
 
@@ -936,7 +937,7 @@ public class SecuritySdkManager {
         }
         if(shouldSelectLine(inputUrl)) {
             SFLogN.info("SFMobileSecuritySDK","startSelectLine now");
-            startSelectLine2(inputUrl);
+            startSelectLine(inputUrl);
             return;
         }
         startAuth();
@@ -950,9 +951,9 @@ public class SecuritySdkManager {
      */
     public void loginWithUserContent(String url, String authPath, String userContentData) {
         Map<String, String> authParams = new HashMap<>();
-        authParams.put("kAuthKeyUserContentData",
+        authParams.put(SFConstants.AUTH_KEY_USER_CONTENT_DATA,
                 (userContentData == null) ? "" : userContentData);
-        startPrimaryAuth2(url, authPath, authParams, SFAuthMode.LoginAuth);
+        startPrimaryAuth(url, authPath, authParams, SFAuthMode.LoginAuth);
     }
 
     /**
@@ -963,8 +964,8 @@ public class SecuritySdkManager {
      */
     public void loginWithPassword(String url, String userName, String passWord) {
         Map<String, String> authParams = new HashMap<>();
-        authParams.put("svpn_name", userName);
-        authParams.put("svpn_password", passWord);
+        authParams.put(SFConstants.AUTH_KEY_USERNAME, userName);
+        authParams.put(SFConstants.AUTH_KEY_PASSWORD, passWord);
         startPrimaryAuth(url, SFAuthType.AUTH_TYPE_PASSWORD, authParams, SFAuthMode.LoginAuth);
     }
 
@@ -1083,7 +1084,7 @@ public class SecuritySdkManager {
      * 设置资源启动监听器
      * @param listener 监听器对象
      */
-    public synchronized void setAppLaunchListener2(SFLaunchEntry.SFAppLaunchListener listener) {
+    public synchronized void setAppLaunchListener(SFLaunchEntry.SFAppLaunchListener listener) {
         SFLogN.info("SFMobileSecuritySDK","setAppLaunchListener called");
         if(listener == null) {
             SFLogN.warn2("SFMobileSecuritySDK","setAppLaunchListener is null", "");
@@ -1109,7 +1110,7 @@ public class SecuritySdkManager {
      * @param params   下次认证需要的参数信息
      */
 
-    public synchronized void doSecondaryAuth2(SFAuthType nextAuthType, Map<String, String> params) {
+    public synchronized void doSecondaryAuth(SFAuthType nextAuthType, Map<String, String> params) {
         SFLogN.info("SFMobileSecuritySDK","doSecondaryAuth called");
         if(this.securitySdk == null) {
             SFLogN.warn2("SFMobileSecuritySDK","doSecondaryAuth called failed", "internal sdk is not initialized");
@@ -1158,7 +1159,7 @@ public class SecuritySdkManager {
      * 主动调用该函数退出当前的设备认证关系
      */
     public synchronized void logout() {
-            SFLogN.info("SFMobileSecuritySDK","logout called");
+        SFLogN.info("SFMobileSecuritySDK","logout called");
         if(this.securitySdk != null) {
             this.securitySdk.logout();
         }

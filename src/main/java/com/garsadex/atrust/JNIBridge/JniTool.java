@@ -177,7 +177,7 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
                 PackageManager.GET_UNINSTALLED_PACKAGES
                     | PackageManager.GET_META_DATA);
         } catch (Exception e) {
-            SFLogN.warn(TAG, "There is no sdk1 that packageName is " + packageName, e);
+            SFLogN.warn(TAG, "There is no app that packageName is " + packageName, e);
             return false;
         }
 
@@ -368,23 +368,21 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
                 + "will try another way.");
         }
 
-        {
-            List<InetAddress> dnsByReflection = getByReflection();
-            if (dnsByReflection != null && dnsByReflection.size() > 0) {
-                SFLogN.info(TAG, "getByReflection");
-                servers.addAll(dnsByReflection);
-                return servers;
-            }
-
-            List<InetAddress> dnsByCmd = getByCommand();
-            if (dnsByCmd != null && dnsByCmd.size() > 0) {
-                SFLogN.info(TAG, "getByCommand");
-                servers.addAll(dnsByCmd);
-                return servers;
-            }
-
+        List<InetAddress> dnsByReflection = getByReflection();
+        if (dnsByReflection != null && dnsByReflection.size() > 0) {
+            SFLogN.info(TAG, "getByReflection");
+            servers.addAll(dnsByReflection);
             return servers;
         }
+
+        List<InetAddress> dnsByCmd = getByCommand();
+        if (dnsByCmd != null && dnsByCmd.size() > 0) {
+            SFLogN.info(TAG, "getByCommand");
+            servers.addAll(dnsByCmd);
+            return servers;
+        }
+
+        return servers;
     }
 
     public static String getDnsList() {
@@ -415,44 +413,42 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
     public static List<LinkAddress> getIps(Context context) {
         List<LinkAddress> linkAddresses = new LinkedList<>();
 
-        {
-            try {
-                SFLogN.info(TAG, "Build.VERSION.SDK_INT =" + Build.VERSION.SDK_INT
-                    + " get LinkAddresses from LinkProperties");
-                ConnectivityManager cmgr =
-                    (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        try {
+            SFLogN.info(TAG, "Build.VERSION.SDK_INT =" + Build.VERSION.SDK_INT
+                + " get LinkAddresses from LinkProperties");
+            ConnectivityManager cmgr =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-                Network[] networks = (cmgr == null) ? null : cmgr.getAllNetworks();
+            Network[] networks = (cmgr == null) ? null : cmgr.getAllNetworks();
 
-                if (networks == null) {
-                    return linkAddresses;
-                }
-
-                for (Network network : networks) {
-                    NetworkInfo info = cmgr.getNetworkInfo(network);
-                    String typeName = info.getTypeName();
-
-                    // 跳过未连接的网络和VPN网络
-                    if (!info.isConnected() ||
-                        info.getType() == ConnectivityManager.TYPE_VPN) {
-                        continue;
-                    }
-                    SFLogN.info(TAG, "networkInfo.getTypeName=" + typeName);
-                    LinkProperties linkProperties = cmgr.getLinkProperties(network);
-                    if (null != linkProperties) {
-                        linkAddresses.addAll(linkProperties.getLinkAddresses());
-                    }
-                }
-                if (linkAddresses.size() > 0) {
-                    SFLogN.info(TAG, "getIps:" + linkAddresses);
-                    return linkAddresses;
-                }
-            } catch (Throwable throwable) {
-                SFLogN.error(TAG, "Exception in getIps", throwable);
+            if (networks == null) {
+                return linkAddresses;
             }
 
-            return linkAddresses;
+            for (Network network : networks) {
+                NetworkInfo info = cmgr.getNetworkInfo(network);
+                String typeName = info.getTypeName();
+
+                // 跳过未连接的网络和VPN网络
+                if (!info.isConnected() ||
+                    info.getType() == ConnectivityManager.TYPE_VPN) {
+                    continue;
+                }
+                SFLogN.info(TAG, "networkInfo.getTypeName=" + typeName);
+                LinkProperties linkProperties = cmgr.getLinkProperties(network);
+                if (null != linkProperties) {
+                    linkAddresses.addAll(linkProperties.getLinkAddresses());
+                }
+            }
+            if (linkAddresses.size() > 0) {
+                SFLogN.info(TAG, "getIps:" + linkAddresses);
+                return linkAddresses;
+            }
+        } catch (Throwable throwable) {
+            SFLogN.error(TAG, "Exception in getIps", throwable);
         }
+
+        return linkAddresses;
     }
 
     static String getGateway() {
@@ -487,10 +483,10 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
     public static String getImei() {
         String ret = "";
         try {
-            boolean b = sContext.checkPermission(Manifest.permission.READ_PHONE_STATE,
+            boolean hasPermission = sContext.checkPermission(Manifest.permission.READ_PHONE_STATE,
                 android.os.Process.myPid(), android.os.Process.myUid())
                 == PackageManager.PERMISSION_GRANTED;
-            if (b) {
+            if (hasPermission) {
                 SFLogN.info(TAG, "getHardId, has READ_PHONE_STATE permission,get imei");
                 TelephonyManager tm = (TelephonyManager) sContext.getSystemService(
                     Context.TELEPHONY_SERVICE);
@@ -737,7 +733,7 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
             versionCode = packageInfo.versionCode;
 
         } catch (Exception e) {
-            SFLogN.warn(TAG, "There is no sdk1 that packageName is " + packageName, e);
+            SFLogN.warn(TAG, "There is no app that packageName is " + packageName, e);
         }
 
         //获取应用的签名信息
@@ -751,7 +747,7 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
             apphash = AppStore.getInstance().getSignInfo(sContext, packageName);
             // An empty signature list is only logged; the result is still reported as success.
             if(apphash.isEmpty()){
-                SFLogN.error2(TAG, "isCurrentVpnAppInternal failed", "getPubKeyInfo return empty,pkg:" + packageName);
+                SFLogN.error2(TAG, "getAppInstalledInfo failed", "getSignInfo return empty,pkg:" + packageName);
             }
             message = OPTION_SUCCESS;
             Bundle metaData = applicationInfo.metaData;
@@ -787,7 +783,7 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
             jsObject.put("data", dataObject);
             jsObject.put("message", message);
         } catch (JSONException e) {
-            SFLogN.warn(TAG, "generate sdk1 info failed!", e);
+            SFLogN.warn(TAG, "generate app info failed!", e);
         }
 
         return jsObject.toString();
@@ -894,8 +890,8 @@ public class JniTool implements NetworkMonitorBridge.NetworkStateListener {
             return;
         }
 
-        String sNetworkStatus = recoveryState.get("network_status");
-        if (TextUtils.equals(sNetworkStatus, String.valueOf(3))) {
+        String sNetworkStatus = recoveryState.get(NetworkMonitorBridge.KEY_NETWORK_STATUS);
+        if (TextUtils.equals(sNetworkStatus, NetworkMonitorBridge.STATUS_DISABLED)) {
             SFLogN.info(TAG, "onNetworkStateChanged dispatch network disabled");
             native_onNetworkChanged(0);
         } else {
