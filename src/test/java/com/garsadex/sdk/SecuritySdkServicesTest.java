@@ -169,7 +169,7 @@ public class SecuritySdkServicesTest {
     }
 
     private boolean answered(int from, String action, String key, String value) {
-        List<Intent> intents = shadowOf(app).getBroadcastIntents();
+        List<Intent> intents = new ArrayList<>(shadowOf(app).getBroadcastIntents());
         return intents.subList(from, intents.size()).stream().anyMatch(intent -> action.equals(intent.getAction())
                 && intent.getExtras() != null && value.equals(String.valueOf(intent.getExtras().get(key))));
     }
