@@ -13,6 +13,7 @@ import com.syneren.librarybase.util.ParamsUtil
 import com.syneren.model_explore.data.bean.ServeSection
 import com.syneren.model_explore.ui.adapter.ServeFragmentAdapter
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -39,20 +40,26 @@ class ApplyFragmentViewModel(application: Application) : BaseViewModel<BaseModel
     @JvmField val dataList = ArrayList<ServeSection>()
     @JvmField var applicationType = "APPLICATION"
 
-    fun loadData() = request {
-        try {
-            val result = IdeaApi.getApiServiceKotlin().mobileService(
-                    params(ApiServiceKotlin.MOBILE_SERVICE_URI, "applicationType", applicationType))
-            if (result.ok()) {
-                dataList.clear()
-                for (group in result.content?.list.orEmpty()) {
-                    dataList.add(ServeSection(true, "${group.itemizeName}:(${group.list.size})"))
-                    group.list.forEach { dataList.add(ServeSection(it)) }
+    //页面同时可能有几次加载（打开、回到页面、刷新事件）：只用最后一次的结果，先发出的不会盖过它
+    private var loading: Job? = null
+
+    fun loadData() {
+        loading?.cancel()
+        loading = request {
+            try {
+                val result = IdeaApi.getApiServiceKotlin().mobileService(
+                        params(ApiServiceKotlin.MOBILE_SERVICE_URI, "applicationType", applicationType))
+                if (result.ok()) {
+                    dataList.clear()
+                    for (group in result.content?.list.orEmpty()) {
+                        dataList.add(ServeSection(true, "${group.itemizeName}:(${group.list.size})"))
+                        group.list.forEach { dataList.add(ServeSection(it)) }
+                    }
+                    adapter?.notifyDataSetChanged()
                 }
-                adapter?.notifyDataSetChanged()
+            } finally {
+                refreshLayout.get()?.finishRefresh()
             }
-        } finally {
-            refreshLayout.get()?.finishRefresh()
         }
     }
 
