@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.Executors
 
 /** The app's main activity against the given backend, with a signed-in user when staffCode is given. */
 fun startApp(baseUrl: String, staffCode: String? = "2019001"): ActivityController<MainActivity> {
@@ -43,9 +44,13 @@ fun texts(view: View): List<String> = when {
 }
 
 /** A backend that answers each given path with the given body, any other with 404. */
-fun fakeBackend(answers: Map<String, String>): HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+fun fakeBackend(answers: Map<String, String>) = fakeBackend { path, _ -> answers[path] }
+
+/** A backend that answers each request, each on its own thread, with what answer gives for its path and body; null is 404. */
+fun fakeBackend(answer: (path: String, request: String) -> String?): HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+    executor = Executors.newCachedThreadPool()
     createContext("/") { exchange ->
-        val body = answers[exchange.requestURI.path]?.toByteArray()
+        val body = answer(exchange.requestURI.path, String(exchange.requestBody.readBytes()))?.toByteArray()
         exchange.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
         exchange.responseBody.use { out -> body?.let { out.write(it) } }
     }

@@ -43,6 +43,8 @@ class WorkFragmentTest {
     fun openTheHomePage() {
         server = BackendServer.start(0)
         arouterStarts()
+        //每个测试都像第一次启动：没有上次的控件列表，每个控件只加载一次
+        SPUtils.getInstance().remove("cardList")
         open(server.url)
         await(true) { card("新闻资讯").contains("我校举行新学期开学典礼") && card("一卡通").first().startsWith("余额 86.50") }
     }
@@ -152,6 +154,28 @@ class WorkFragmentTest {
         tabs("新闻资讯")[1].performClick()
         await(listOf("关于清明节放假的通知", "2025-03-05", "校园网维护通知", "2025-03-02")) { card("新闻资讯").drop(3) }
         assertEquals(listOf(false, true), tabs("新闻资讯").map { it.isSelected })
+    }
+
+    @Test
+    fun aLateAnswerForAnEarlierColumnDoesNotReplaceTheTappedColumnsNews() {
+        val cardList = """{"success":true,"content":{"list":[{"cardType":"NEWS","cardName":"新闻资讯","cardContent":"N"}]}}"""
+        //第一栏的新闻（上次的与服务器的控件列表各要一次）晚 1.5 秒才到
+        val fake = fakeBackend { path, request ->
+            val column = Regex("\"contentCode\":\"(\\w+)\"").find(request)?.groupValues?.get(1)
+            if (column == "C01") Thread.sleep(1500)
+            mapOf("/ump/appHomeCardLayout/home" to cardList, "/ump/news/viewMore" to """{"success":true,"content":[]}""",
+                "/ump/news/contentList" to """{"success":true,"content":[{"name":"甲","code":"C01"},{"name":"乙","code":"C02"}]}""",
+                "/ump/news/list" to """{"success":true,"content":{"list":[{"title":"$column"}]}}""")[path]
+        }
+        SPUtils.getInstance().put("cardList", cardList)
+        open("http://127.0.0.1:" + fake.address.port)
+        await(listOf("甲", "乙")) { card("新闻资讯").take(2) }
+        tabs("新闻资讯")[1].performClick()
+        await("C02") { card("新闻资讯").getOrNull(3) }
+        Thread.sleep(2000)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("C02", card("新闻资讯")[3])
+        fake.stop(0)
     }
 
     @Test

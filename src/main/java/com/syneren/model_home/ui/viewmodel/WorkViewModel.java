@@ -57,6 +57,7 @@ import com.syneren.model_home.ui.viewpagercards.CardPagerAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -724,7 +725,13 @@ public class WorkViewModel extends BaseViewModelKotlin {
                 });
     }
 
+    //只显示最后点选的栏目的新闻：新的加载取消还在进行的那次，先发出的结果不会盖过它
+    private Disposable newsLoading;
+
     public void loadContentNews(String contentCode) {
+        if (newsLoading != null) {
+            newsLoading.dispose();
+        }
         Map<String, Object> map1 = ParamsUtil.getInstance().createParams();
         map1.put("pageNum", 1);
         map1.put("pageSize", "5");
@@ -735,6 +742,10 @@ public class WorkViewModel extends BaseViewModelKotlin {
         IdeaApi.getApiService().contentNewsList(ParamsUtil.getInstance().build(map1, "/ump/news/list"))
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(new DefaultObserver<SuccessEntity<ContenetNewsListEntity>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        newsLoading = d;
+                    }
 
                     @Override
                     public void onSuccess(SuccessEntity<ContenetNewsListEntity> entity) {
