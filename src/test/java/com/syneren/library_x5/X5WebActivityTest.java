@@ -136,8 +136,10 @@ public class X5WebActivityTest {
         GatewayServer gateway = GatewayServer.start(0, "VPN");
         com.garsadex.sdk.SFUemSDK.getInstance().startPasswordAuth(gateway.getUrl(), "alice", "alice123");
         await(() -> com.garsadex.sdk.SFUemSDK.getInstance().getAuthStatus() == SFAuthStatus.AuthStatusAuthOk);
-        close(); // closing the screen signs out of the secure-access SDK
-        await(() -> com.garsadex.sdk.SFUemSDK.getInstance().getAuthStatus() == SFAuthStatus.AuthStatusNone);
+        close(); // closing the screen signs out of the secure-access SDK (offline once the gateway has answered)
+        assertEquals(SFAuthStatus.AuthStatusNone, com.garsadex.sdk.SFUemSDK.getInstance().getAuthStatus());
+        await(() -> com.garsadex.sdk.SFSecuritySDKFactory.getInstance().getSecuritySDK().getOnlineEntry().queryState()
+                == com.garsadex.sdk.base.SFOnlineState.ONLINE_STATE_OFFLINE);
         gateway.stop();
     }
 
